@@ -82,10 +82,6 @@ public class UtilsPlayers {
 		
 		Material type = is.getType();
 		
-		String mat = type.toString();
-		// Only helmets lose durability here; any other item returns unchanged.
-		if(!mat.contains("_HELMET")) return;
-		
 		short maxDurability = type.getMaxDurability();
 		short newDurability = (short) (is.getDurability()+1);
 		
@@ -130,8 +126,6 @@ public class UtilsPlayers {
 		}else {	
 			is.setDurability(newDurability);
 		}
-
-		Bukkit.getConsoleSender().sendMessage("para "+slot+" new: "+newDurability+"  max: "+maxDurability);
 	}
 	
 	/**

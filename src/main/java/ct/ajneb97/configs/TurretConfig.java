@@ -1,0 +1,53 @@
+package ct.ajneb97.configs;
+
+import ct.ajneb97.ComplexTurrets;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+
+/**
+ * One turret type file in the data folder's turrets/ folder; getPath is the bare file name.
+ */
+public class TurretConfig {
+
+    private String fileName;
+    private ComplexTurrets plugin;
+    private File file;
+    private FileConfiguration config;
+
+    public TurretConfig(String fileName, ComplexTurrets plugin) {
+        this.fileName = fileName;
+        this.plugin = plugin;
+        this.file = new File(plugin.getDataFolder(), "turrets" + File.separator + fileName);
+    }
+
+    /**
+     * A default turret (added false) is first written from the jar's turrets/ folder when its
+     * file is missing; a file the owner added (true) is only loaded.
+     */
+    public void registerTurretConfig(boolean added) {
+        if (!added && !file.exists()) {
+            plugin.saveResource("turrets/" + fileName, false);
+        }
+        config = YamlConfiguration.loadConfiguration(file);
+    }
+
+    public FileConfiguration getConfig() {
+        return config;
+    }
+
+    public String getPath() {
+        return fileName;
+    }
+
+    public void saveTurretConfig() {
+        try {
+            config.save(file);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package ct.ajneb97.tasks;
+
+import ct.ajneb97.ComplexTurrets;
+import ct.ajneb97.managers.JugadorManager;
+import ct.ajneb97.model.PlayerData;
+import ct.ajneb97.model.PlayerHologram;
+import ct.ajneb97.model.PlayerTurret;
+
+import org.bukkit.scheduler.BukkitRunnable;
+
+/**
+ * Every second refreshes the information holograms being shown, because ammo and health change
+ * in places that do not refresh them.
+ */
+public class GlobalCheckTask {
+
+    private ComplexTurrets plugin;
+    private BukkitRunnable runnable;
+
+    public GlobalCheckTask(ComplexTurrets plugin) {
+        this.plugin = plugin;
+    }
+
+    public void start() {
+        runnable = new BukkitRunnable() {
+            @Override
+            public void run() {
+                execute();
+            }
+        };
+        runnable.runTaskTimer(plugin, 20, 20);
+    }
+
+    public void end() {
+        runnable.cancel();
+    }
+
+    private void execute() {
+        JugadorManager jugadorManager = plugin.getJugadorManager();
+        for(PlayerData playerData : jugadorManager.getPlayers()) {
+            for(PlayerTurret playerTurret : playerData.getTurrets()) {
+                if(playerTurret.getTurretHologram() != null || isSeen(jugadorManager, playerTurret)) {
+                    jugadorManager.updateInformationHologram(playerTurret);
+                }
+            }
+        }
+    }
+
+    private boolean isSeen(JugadorManager jugadorManager, PlayerTurret playerTurret) {
+        for(PlayerHologram playerHologram : jugadorManager.getPlayersHologram()) {
+            if(playerHologram.getPlayerTurret().equals(playerTurret)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package ct.ajneb97.tasks;
+
+import ct.ajneb97.ComplexTurrets;
+
+import org.bukkit.scheduler.BukkitRunnable;
+
+/**
+ * Saves player data every data_auto_save_time seconds, on the server thread.
+ */
+public class SavePlayersTask {
+
+    private ComplexTurrets plugin;
+    private BukkitRunnable task;
+
+    public SavePlayersTask(ComplexTurrets plugin) {
+        this.plugin = plugin;
+    }
+
+    public void start() {
+        long period = plugin.getConfig().getInt("data_auto_save_time") * 20L;
+        task = new BukkitRunnable() {
+            @Override
+            public void run() {
+                plugin.getConfigsManager().getPlayerConfigsManager().guardarJugadores();
+            }
+        };
+        task.runTaskTimer(plugin, period, period);
+    }
+
+    public void end() {
+        task.cancel();
+    }
+}

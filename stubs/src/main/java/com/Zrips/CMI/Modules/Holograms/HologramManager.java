@@ -1,0 +1,23 @@
+// Stand-in for CMI's hologram manager (com.Zrips.CMI.Modules.Holograms.HologramManager): holograms by
+// name, only the members ComplexTurrets calls.
+package com.Zrips.CMI.Modules.Holograms;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HologramManager {
+
+    private final Map<String, CMIHologram> holograms = new HashMap<>();
+
+    public void addHologram(CMIHologram hologram) {
+        holograms.put(hologram.getName(), hologram);
+    }
+
+    public void removeHolo(CMIHologram hologram) {
+        holograms.remove(hologram.getName());
+    }
+
+    public CMIHologram getByName(String name) {
+        return holograms.get(name);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for WorldGuard 6's WGBukkit (com.sk89q.worldguard.bukkit): one region manager per world.
+// The WorldGuard 7 stand-in reads the same managers, so tests add regions through here for both.
+package com.sk89q.worldguard.bukkit;
+
+import com.sk89q.worldguard.protection.managers.RegionManager;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import org.bukkit.World;
+
+public class WGBukkit {
+
+    private static final Map<World, RegionManager> MANAGERS = new WeakHashMap<>();
+
+    public static synchronized RegionManager getRegionManager(World world) {
+        return MANAGERS.computeIfAbsent(world, w -> new RegionManager());
+    }
+}

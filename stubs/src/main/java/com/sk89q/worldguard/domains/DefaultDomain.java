@@ -1,0 +1,20 @@
+// Stand-in for WorldGuard's DefaultDomain (com.sk89q.worldguard.domains): the owners of a region by
+// UUID.
+package com.sk89q.worldguard.domains;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
+public class DefaultDomain {
+
+    private final Set<UUID> uniqueIds = new HashSet<>();
+
+    public void addPlayer(UUID uniqueId) {
+        uniqueIds.add(uniqueId);
+    }
+
+    public Set<UUID> getUniqueIds() {
+        return uniqueIds;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for WorldGuard's ApplicableRegionSet (com.sk89q.worldguard.protection): the regions at a
+// point, iterated by ComplexTurrets.
+package com.sk89q.worldguard.protection;
+
+import com.sk89q.worldguard.protection.regions.ProtectedRegion;
+
+public interface ApplicableRegionSet extends Iterable<ProtectedRegion> {
+}

@@ -1,0 +1,16 @@
+// Stand-in for WorldGuard 7's RegionQuery (com.sk89q.worldguard.protection.regions): looks the point
+// up in the per-world region managers the WorldGuard 6 stand-in holds.
+package com.sk89q.worldguard.protection.regions;
+
+import com.sk89q.worldedit.bukkit.BukkitAdapter;
+import com.sk89q.worldedit.util.Location;
+import com.sk89q.worldguard.bukkit.WGBukkit;
+import com.sk89q.worldguard.protection.ApplicableRegionSet;
+
+public class RegionQuery {
+
+    public ApplicableRegionSet getApplicableRegions(Location location) {
+        org.bukkit.Location bukkitLocation = BukkitAdapter.adapt(location);
+        return WGBukkit.getRegionManager(bukkitLocation.getWorld()).getApplicableRegions(bukkitLocation);
+    }
+}

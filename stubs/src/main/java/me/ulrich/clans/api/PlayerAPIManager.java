@@ -1,0 +1,13 @@
+// Stand-in for UltimateClans' PlayerAPIManager: isSameClan over standin.StandInAllies.of("UltimateClans").
+package me.ulrich.clans.api;
+
+import java.util.UUID;
+
+import standin.StandInAllies;
+
+public class PlayerAPIManager {
+    public boolean isSameClan(UUID player1, UUID player2) {
+        StandInAllies clans = StandInAllies.of("UltimateClans");
+        return clans.relation(clans.group(player1), clans.group(player2)) == 0;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Spigot 1.16.5 API: only the members the plug-in calls.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+    CHEST, CRAFTING, PLAYER;
+
+    public enum SlotType {
+        RESULT, CRAFTING, ARMOR, CONTAINER, QUICKBAR, OUTSIDE, FUEL
+    }
+}

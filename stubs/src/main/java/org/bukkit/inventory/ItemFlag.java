@@ -1,0 +1,6 @@
+// Stand-in for the Spigot 1.16.5 API: only the members the plug-in calls.
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+    HIDE_ENCHANTS, HIDE_ATTRIBUTES, HIDE_UNBREAKABLE, HIDE_DESTROYS, HIDE_PLACED_ON, HIDE_POTION_EFFECTS, HIDE_DYE
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Spigot 1.16.5 API: only the members the plug-in calls.
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+    ItemStack getItemInMainHand();
+
+    void setItemInMainHand(ItemStack item);
+
+    ItemStack getItemInOffHand();
+
+    int getHeldItemSlot();
+}
