@@ -71,7 +71,7 @@ public class StandInInventory implements Inventory {
     public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
         HashMap<Integer, ItemStack> leftover = new HashMap<Integer, ItemStack>();
         for (int i = 0; i < add.length; i++) {
-            ItemStack item = add[i];
+            ItemStack item = add[i].clone();
             for (int slot = 0; slot < storageSize() && item.getAmount() > 0; slot++) {
                 ItemStack stack = getItem(slot);
                 if (stack != null && stack.isSimilar(item)) {

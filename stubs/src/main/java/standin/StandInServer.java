@@ -75,9 +75,11 @@ public class StandInServer implements Server {
         StandInPlugin plugin = name.equals("UltimateClans") ? new me.ulrich.clans.Clans(this, name, version)
                 : new StandInPlugin(this, name, version);
         pluginManager.plugins.add(plugin);
-        // Outside plug-in services: the owners of the outside stand-ins register their providers here,
-        // e.g. for "Vault" the in-memory Economy:
-        // servicesManager.register(Economy.class, new StandInEconomy(), plugin, ServicePriority.Normal);
+        // Outside plug-in services: the owners of the outside stand-ins register their providers here.
+        if (name.equals("Vault")) {
+            servicesManager.register(net.milkbowl.vault.economy.Economy.class, new StandInEconomy(), plugin,
+                    org.bukkit.plugin.ServicePriority.Normal);
+        }
         return plugin;
     }
 

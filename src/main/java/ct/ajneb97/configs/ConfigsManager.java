@@ -2,9 +2,6 @@ package ct.ajneb97.configs;
 
 import ct.ajneb97.ComplexTurrets;
 
-/**
- * Holds the configuration managers and loads them at enable.
- */
 public class ConfigsManager {
 
     private MainConfigManager mainConfigManager;
@@ -13,10 +10,7 @@ public class ConfigsManager {
     private InventoryConfigManager inventoryConfigManager;
     private PlayerConfigsManager playerConfigsManager;
 
-    /**
-     * cargarDefaults is true when config.yml was just written from the jar; the defaults there
-     * already use this server's names, so nothing more is done with it.
-     */
+    // cargarDefaults (config.yml just written from the jar) needs nothing more: the defaults use 1.13+ names.
     public ConfigsManager(ComplexTurrets plugin, boolean cargarDefaults) {
         this.mainConfigManager = new MainConfigManager(plugin);
         this.mensajesConfigManager = new MensajesConfigManager(plugin);
@@ -25,10 +19,7 @@ public class ConfigsManager {
         this.playerConfigsManager = new PlayerConfigsManager(plugin);
     }
 
-    /**
-     * Main config first (turrets read it when they start), then messages, then turret types, which
-     * player data needs to build each turret and start its cooldown.
-     */
+    // Player turrets start from their type and the main config, so those load first.
     public void configurar() {
         mainConfigManager.configurar();
         mensajesConfigManager.configurar();

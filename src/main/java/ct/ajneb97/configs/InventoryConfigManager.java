@@ -11,10 +11,6 @@ import java.util.List;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.inventory.ItemStack;
 
-/**
- * Reads the turret menus under config.yml's inventories section (main, options, whitelist,
- * ammunition) and hands them to the InventoryManager.
- */
 public class InventoryConfigManager {
 
     private ComplexTurrets plugin;

@@ -7,10 +7,6 @@ import java.util.List;
 
 import org.bukkit.configuration.file.FileConfiguration;
 
-/**
- * The config.yml settings read often (by turrets, shots and listeners), kept as fields. configurar
- * is run at enable and again after each reloadConfig.
- */
 public class MainConfigManager {
 
     private ComplexTurrets plugin;

@@ -9,10 +9,6 @@ import java.io.IOException;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
-/**
- * messages.yml in the data folder, written from the jar when missing. Each load also gives the
- * plug-in a MensajesManager with the file's prefix.
- */
 public class MensajesConfigManager {
 
     private ComplexTurrets plugin;

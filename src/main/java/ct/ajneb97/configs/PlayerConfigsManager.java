@@ -20,11 +20,6 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
-/**
- * Player data: one file players/<uuid>.yml per owner, with name and one turrets.<key> section per
- * turret. A turret whose world is not loaded or whose type is not a loaded turret stays in its file
- * and out of play.
- */
 public class PlayerConfigsManager {
 
     private ComplexTurrets plugin;
@@ -79,30 +74,19 @@ public class PlayerConfigsManager {
         plugin.getJugadorManager().setPlayers(players);
     }
 
-    /**
-     * Rewrites the file of every owner in memory: out-of-play entries are copied from the file on
-     * disk as it is now (so an autofix that removed one is kept), in-play turrets come from memory.
-     */
+    // Out-of-play entries are copied from the file as it is on disk now, in-play turrets from memory.
     public void guardarJugadores() {
         folder.mkdirs();
         for (PlayerData playerData : plugin.getJugadorManager().getPlayers()) {
             String fileName = playerData.getUuid() + ".yml";
             File file = new File(folder, fileName);
-            Set<String> skipped = outOfPlay.get(fileName);
-            if (skipped == null) {
-                skipped = new HashSet<String>();
-            }
+            Set<String> skipped = outOfPlay.getOrDefault(fileName, new HashSet<String>());
             FileConfiguration old = YamlConfiguration.loadConfiguration(file);
             FileConfiguration config = new YamlConfiguration();
             config.set("name", playerData.getName());
             ConfigurationSection turrets = config.createSection("turrets");
             for (String key : skipped) {
-                if (old.contains("turrets." + key)) {
-                    ConfigurationSection t = turrets.createSection(key);
-                    for (Map.Entry<String, Object> value : old.getConfigurationSection("turrets." + key).getValues(false).entrySet()) {
-                        t.set(value.getKey(), value.getValue());
-                    }
-                }
+                turrets.set(key, old.get("turrets." + key));
             }
             int i = 1;
             for (PlayerTurret turret : playerData.getTurrets()) {

@@ -8,9 +8,6 @@ import java.io.IOException;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
-/**
- * One turret type file in the data folder's turrets/ folder; getPath is the bare file name.
- */
 public class TurretConfig {
 
     private String fileName;
@@ -24,10 +21,6 @@ public class TurretConfig {
         this.file = new File(plugin.getDataFolder(), "turrets" + File.separator + fileName);
     }
 
-    /**
-     * A default turret (added false) is first written from the jar's turrets/ folder when its
-     * file is missing; a file the owner added (true) is only loaded.
-     */
     public void registerTurretConfig(boolean added) {
         if (!added && !file.exists()) {
             plugin.saveResource("turrets/" + fileName, false);

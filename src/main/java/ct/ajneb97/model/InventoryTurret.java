@@ -2,10 +2,6 @@ package ct.ajneb97.model;
 
 import java.util.ArrayList;
 
-/**
- * One turret menu from config.yml: its name (main, options, whitelist, ammunition), title, size
- * and items.
- */
 public class InventoryTurret {
 
     private String name;

@@ -4,10 +4,6 @@ import java.util.List;
 
 import org.bukkit.inventory.ItemStack;
 
-/**
- * One entry of a turret menu. With a type, InventoryManager builds the item itself; without one,
- * item, name, lore, openInventory and commands describe a plain item (each may be null).
- */
 public class ItemInventoryTurret {
 
     private List<Integer> slots;

@@ -2,9 +2,6 @@ package ct.ajneb97.model;
 
 import java.util.ArrayList;
 
-/**
- * One turret owner and the turrets of theirs that are in play.
- */
 public class PlayerData {
 
     private String uuid;

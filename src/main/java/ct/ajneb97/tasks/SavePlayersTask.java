@@ -4,9 +4,6 @@ import ct.ajneb97.ComplexTurrets;
 
 import org.bukkit.scheduler.BukkitRunnable;
 
-/**
- * Saves player data every data_auto_save_time seconds, on the server thread.
- */
 public class SavePlayersTask {
 
     private ComplexTurrets plugin;

@@ -1,8 +1,5 @@
 package ct.ajneb97.model.estructura;
 
-/**
- * A crafting recipe for a turret item. Turret files hold no recipes yet, so Turret always receives
- * null for both of its crafts.
- */
+// A turret item recipe; turret files hold none yet, so Turret gets null crafts.
 public class TurretCraft {
 }

@@ -2,10 +2,6 @@ package ct.ajneb97.model.estructura;
 
 import java.util.List;
 
-/**
- * An item a turret type defines (block, ammunition, upgrade, last upgrade); id is a material name
- * or a head texture starting with "ey".
- */
 public class TurretItem {
 
     private String id;

@@ -1,9 +1,5 @@
 package ct.ajneb97.model.estructura;
 
-/**
- * An action a turret level applies on hit: type is e.g. "potion_effect: SLOW;2", "set_on_fire" or
- * "knockback: 1.5"; duration in seconds; probability in percent.
- */
 public class UpgradeAction {
 
     private String name;

@@ -2,13 +2,8 @@ package ct.ajneb97.model.estructura;
 
 import java.util.List;
 
-/**
- * An item an upgrade costs: id is the material name, name and lore (null when not set) must match
- * the held item, messageDisplayName is what the upgrade lore shows.
- */
 public class UpgradeItemCost {
 
-    private String key;
     private String id;
     private String messageDisplayName;
     private int amount;
@@ -16,7 +11,6 @@ public class UpgradeItemCost {
     private List<String> lore;
 
     public UpgradeItemCost(String key, String id, String messageDisplayName, int amount, String displayName, List<String> lore) {
-        this.key = key;
         this.id = id;
         this.messageDisplayName = messageDisplayName;
         this.amount = amount;

@@ -1,5 +1,5 @@
 // Stand-in for CMI's hologram manager (com.Zrips.CMI.Modules.Holograms.HologramManager): holograms by
-// name, only the members ComplexTurrets calls.
+// name, only the members ComplexTurrets and its tests call.
 package com.Zrips.CMI.Modules.Holograms;
 
 import java.util.HashMap;
@@ -19,5 +19,9 @@ public class HologramManager {
 
     public CMIHologram getByName(String name) {
         return holograms.get(name);
+    }
+
+    public Map<String, CMIHologram> getHolograms() {
+        return holograms;
     }
 }

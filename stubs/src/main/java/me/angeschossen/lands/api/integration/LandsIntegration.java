@@ -3,6 +3,7 @@ package me.angeschossen.lands.api.integration;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -20,13 +21,12 @@ public class LandsIntegration {
 
     public Collection<Land> getLands() {
         List<Land> lands = new ArrayList<>();
-        for (String name : StandInAllies.of("Lands").groups()) {
-            lands.add(new StandInLand(name));
-        }
+        StandInAllies.of("Lands").groups().forEach(name -> lands.add(new StandInLand(name)));
         return lands;
     }
 
-    private static class StandInLand implements Land {
+    // A nation is named after its first land.
+    private static class StandInLand implements Land, Nation {
         final String name;
 
         StandInLand(String name) {
@@ -40,7 +40,7 @@ public class LandsIntegration {
         public Nation getNation() {
             Set<String> lands = StandInAllies.of("Lands").allies(name);
             lands.add(name);
-            return lands.size() == 1 ? null : new StandInNation(lands);
+            return lands.size() == 1 ? null : new StandInLand(Collections.min(lands));
         }
 
         public boolean equals(Object other) {
@@ -49,22 +49,6 @@ public class LandsIntegration {
 
         public int hashCode() {
             return name.hashCode();
-        }
-    }
-
-    private static class StandInNation implements Nation {
-        final Set<String> lands;
-
-        StandInNation(Set<String> lands) {
-            this.lands = lands;
-        }
-
-        public boolean equals(Object other) {
-            return other instanceof StandInNation && ((StandInNation) other).lands.equals(lands);
-        }
-
-        public int hashCode() {
-            return lands.hashCode();
         }
     }
 }
