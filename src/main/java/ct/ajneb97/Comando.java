@@ -2,7 +2,6 @@ package ct.ajneb97;
 
 import ct.ajneb97.configs.TurretConfig;
 import ct.ajneb97.managers.ItemManager;
-import ct.ajneb97.managers.MensajesManager;
 import ct.ajneb97.model.PlayerData;
 import ct.ajneb97.model.PlayerTurret;
 import ct.ajneb97.model.PluginError;
@@ -25,9 +24,6 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
-/**
- * Executor of /ct. Every sub-command but list needs op or complexturrets.admin.
- */
 public class Comando implements CommandExecutor {
 
     private static final List<String> ADMIN_COMMANDS = Arrays.asList("give", "giveammo", "reload", "verify", "autofix", "setdamage");
@@ -41,160 +37,119 @@ public class Comando implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        MensajesManager mensajesManager = plugin.getMensajesManager();
-        FileConfiguration messages = plugin.getMessages();
         String sub = args.length > 0 ? args[0].toLowerCase() : "";
-        if(sub.equals("list")) {
-            list(sender, args, mensajesManager, messages);
-            return true;
-        }
-        if(!ADMIN_COMMANDS.contains(sub)) {
-            help(sender, mensajesManager);
-            return true;
-        }
-        if(!sender.isOp() && !sender.hasPermission("complexturrets.admin")) {
-            mensajesManager.enviarMensaje(sender, messages.getString("commandNoPermissions"), true);
-            return true;
-        }
-        switch(sub) {
-            case "give":
-            case "giveammo":
-                give(sender, args, sub.equals("giveammo"), mensajesManager, messages);
-                break;
-            case "reload":
-                plugin.recargarConfigs();
-                mensajesManager.enviarMensaje(sender, messages.getString("commandReloadCorrect"), true);
-                break;
-            case "verify":
-                verify(sender, mensajesManager, messages);
-                break;
-            case "autofix":
-                if(autofix(args)) {
-                    plugin.recargarConfigs();
-                    mensajesManager.enviarMensaje(sender, messages.getString("commandAutofixCorrect"), true);
-                }else {
-                    mensajesManager.enviarMensaje(sender, messages.getString("commandAutofixError"), true);
+        boolean admin = sender.isOp() || sender.hasPermission("complexturrets.admin");
+        if(!sub.equals("list") && !ADMIN_COMMANDS.contains(sub)) {
+            plugin.getMensajesManager().enviarMensaje(sender, "&6/ct list [page]"+(admin ? "&7, &6/ct give <turret> <player>&7, "
+                    + "&6/ct giveammo <turret> <player> <amount>&7, &6/ct setdamage <min> <max>&7, &6/ct verify&7, &6/ct reload" : ""), true);
+        }else if(!sub.equals("list") && !admin) {
+            send(sender, "commandNoPermissions");
+        }else if(sub.equals("give") || sub.equals("giveammo")) {
+            give(sender, args, sub.equals("giveammo"));
+        }else if(sub.equals("reload")) {
+            plugin.recargarConfigs();
+            send(sender, "commandReloadCorrect");
+        }else if(sub.equals("verify")) {
+            List<PluginError> errors = plugin.getErrorManager().getErrors();
+            if(errors.isEmpty()) {
+                send(sender, "commandVerifyNoErrors");
+            }else if(!(sender instanceof Player)) {
+                // The error lines are clickable components, which only players receive.
+                send(sender, "commandOnlyPlayers");
+            }else {
+                for(int i=0;i<errors.size();i++) {
+                    errors.get(i).sendMessage((Player) sender, i+1);
                 }
-                break;
-            case "setdamage":
-                setDamage(sender, args, mensajesManager, messages);
-                break;
+            }
+        }else if(sub.equals("autofix")) {
+            if(autofix(args)) {
+                plugin.recargarConfigs();
+                send(sender, "commandAutofixCorrect");
+            }else {
+                send(sender, "commandAutofixError");
+            }
+        }else if(!(sender instanceof Player)) {
+            send(sender, "commandOnlyPlayers");
+        }else if(sub.equals("list")) {
+            list((Player) sender, args);
+        }else {
+            setDamage((Player) sender, args);
         }
         return true;
     }
 
-    private void help(CommandSender sender, MensajesManager mensajesManager) {
-        mensajesManager.enviarMensaje(sender, "&7[ &5&lComplexTurrets &7]", false);
-        mensajesManager.enviarMensaje(sender, "&6/ct list [page] &8- &7Shows your turrets.", false);
-        if(sender.isOp() || sender.hasPermission("complexturrets.admin")) {
-            mensajesManager.enviarMensaje(sender, "&6/ct give <turret> <player> &8- &7Gives a turret.", false);
-            mensajesManager.enviarMensaje(sender, "&6/ct giveammo <turret> <player> <amount> &8- &7Gives ammunition.", false);
-            mensajesManager.enviarMensaje(sender, "&6/ct setdamage <min> <max> &8- &7Sets the turret damage of the bow in your hand.", false);
-            mensajesManager.enviarMensaje(sender, "&6/ct verify &8- &7Checks the configuration for errors.", false);
-            mensajesManager.enviarMensaje(sender, "&6/ct reload &8- &7Reloads the config.", false);
+    private void send(CommandSender sender, String key, String... replacements) {
+        String message = plugin.getMessages().getString(key);
+        for(int i=0;i<replacements.length;i+=2) {
+            message = message.replace(replacements[i], replacements[i+1]);
         }
+        plugin.getMensajesManager().enviarMensaje(sender, message, true);
     }
 
-    private void give(CommandSender sender, String[] args, boolean ammo, MensajesManager mensajesManager, FileConfiguration messages) {
+    private void give(CommandSender sender, String[] args, boolean ammo) {
         if(args.length < (ammo ? 4 : 3)) {
-            mensajesManager.enviarMensaje(sender, messages.getString(ammo ? "commandGiveAmmoError" : "commandGiveError"), true);
+            send(sender, ammo ? "commandGiveAmmoError" : "commandGiveError");
             return;
         }
         Turret turret = plugin.getTurretsManager().getTurret(args[1]);
+        Player player = Bukkit.getPlayer(args[2]);
         if(turret == null) {
-            mensajesManager.enviarMensaje(sender, messages.getString("commandTurretNotExists").replace("%turret%", args[1]), true);
+            send(sender, "commandTurretNotExists", "%turret%", args[1]);
             return;
         }
-        Player player = Bukkit.getPlayer(args[2]);
         if(player == null) {
-            mensajesManager.enviarMensaje(sender, messages.getString("commandPlayerNotOnline").replace("%player%", args[2]), true);
+            send(sender, "commandPlayerNotOnline", "%player%", args[2]);
             return;
         }
         if(!ammo) {
             player.getInventory().addItem(plugin.getItemManager().createTurretItem(player, turret, TurretItemType.BLOCK, 1));
-            mensajesManager.enviarMensaje(sender, messages.getString("commandGiveCorrect")
-                    .replace("%turret%", turret.getName()).replace("%player%", player.getName()), true);
+            send(sender, "commandGiveCorrect", "%turret%", turret.getName(), "%player%", player.getName());
             return;
         }
         int amount = 0;
         try {
             amount = Integer.parseInt(args[3]);
         }catch(NumberFormatException e) {
-            // stays 0 and is refused below
+            // refused below
         }
         if(amount < 1) {
-            mensajesManager.enviarMensaje(sender, messages.getString("commandInvalidAmount"), true);
+            send(sender, "commandInvalidAmount");
             return;
         }
         // Level 0, as the ammunition menu builds it, so both stack together.
         ItemStack item = plugin.getItemManager().createTurretItem(player, turret, TurretItemType.AMMUNITION, 0);
         item.setAmount(amount);
         player.getInventory().addItem(item);
-        mensajesManager.enviarMensaje(sender, messages.getString("commandGiveAmmoCorrect").replace("%amount%", amount+"")
-                .replace("%turret%", turret.getName()).replace("%player%", player.getName()), true);
+        send(sender, "commandGiveAmmoCorrect", "%amount%", amount+"", "%turret%", turret.getName(), "%player%", player.getName());
     }
 
-    private void verify(CommandSender sender, MensajesManager mensajesManager, FileConfiguration messages) {
-        List<PluginError> errors = plugin.getErrorManager().getErrors();
-        if(errors.isEmpty()) {
-            mensajesManager.enviarMensaje(sender, messages.getString("commandVerifyNoErrors"), true);
-            return;
-        }
-        // The error lines are clickable chat components, which only players receive.
-        if(!(sender instanceof Player)) {
-            mensajesManager.enviarMensaje(sender, messages.getString("commandOnlyPlayers"), true);
-            return;
-        }
-        for(int i=0;i<errors.size();i++) {
-            errors.get(i).sendMessage((Player) sender, i+1);
-        }
-    }
-
-    /**
-     * Mends what the click lines of PluginError name; false when the arguments or the file are not
-     * valid.
-     */
+    // The forms PluginError puts on its click lines; false when the arguments or the file are not valid.
     private boolean autofix(String[] args) {
         String type = args.length > 1 ? args[1].toLowerCase() : "";
-        switch(type) {
-            case "invalid_sound":
-                return args.length > 3 && setDefault(args[3], args[2], null, "ENTITY_PLAYER_LEVELUP;1;1");
-            case "invalid_particle":
-                return args.length > 3 && setDefault(args[3], args[2], null, "FLAME");
-            case "invalid_material":
-                return args.length > 4 && setDefault(args[3], args[2], args[4], "STONE");
-            case "invalid_world":
-                File[] files = new File(plugin.getDataFolder(), "players").listFiles();
-                if(files != null) {
-                    for(File file : files) {
-                        removePlayerTurrets(file, null);
-                    }
-                }
-                return true;
-            case "invalid_turret_type":
-                File file = new File(new File(plugin.getDataFolder(), "players"), args.length > 3 ? args[3] : "");
-                return args.length > 3 && file.isFile() && removePlayerTurrets(file, args[2]);
+        File players = new File(plugin.getDataFolder(), "players");
+        if(type.equals("invalid_sound") && args.length > 3) {
+            return setDefault(args[3], args[2], null, "ENTITY_PLAYER_LEVELUP;1;1");
+        }else if(type.equals("invalid_particle") && args.length > 3) {
+            return setDefault(args[3], args[2], null, "FLAME");
+        }else if(type.equals("invalid_material") && args.length > 4) {
+            return setDefault(args[3], args[2], args[4], "STONE");
+        }else if(type.equals("invalid_world")) {
+            File[] files = players.listFiles();
+            for(int i=0;files != null && i<files.length;i++) {
+                removePlayerTurrets(files[i], null);
+            }
+            return true;
+        }else if(type.equals("invalid_turret_type") && args.length > 3) {
+            return new File(players, args[3]).isFile() && removePlayerTurrets(new File(players, args[3]), args[2]);
         }
         return false;
     }
 
-    /**
-     * Sets the default at path in config.yml or a turret file and saves it. For a list (a turret
-     * structure) only the entries equal to value are replaced.
-     */
+    // Sets the default at path in config.yml or a turret file; in a list only the entries equal to value.
     private boolean setDefault(String fileName, String path, String value, String defaultValue) {
-        TurretConfig turretConfig = null;
-        FileConfiguration file;
-        if(fileName.equals("config.yml")) {
-            file = plugin.getConfig();
-        }else {
-            turretConfig = plugin.getConfigsManager().getTurretsConfigsManager().getConfigTurrets(fileName);
-            if(turretConfig == null) {
-                return false;
-            }
-            file = turretConfig.getConfig();
-        }
-        if(!file.contains(path)) {
+        TurretConfig turretConfig = plugin.getConfigsManager().getTurretsConfigsManager().getConfigTurrets(fileName);
+        FileConfiguration file = fileName.equals("config.yml") ? plugin.getConfig() : turretConfig != null ? turretConfig.getConfig() : null;
+        if(file == null || !file.contains(path)) {
             return false;
         }
         if(file.isList(path)) {
@@ -216,10 +171,7 @@ public class Comando implements CommandExecutor {
         return true;
     }
 
-    /**
-     * Removes from a player file the turrets of the given type, or with type null those whose
-     * world is not loaded.
-     */
+    // Removes from a player file the turrets of that type, or with type null those in worlds not loaded.
     private boolean removePlayerTurrets(File file, String type) {
         FileConfiguration data = YamlConfiguration.loadConfiguration(file);
         if(!data.contains("turrets")) {
@@ -239,37 +191,32 @@ public class Comando implements CommandExecutor {
         return true;
     }
 
-    private void list(CommandSender sender, String[] args, MensajesManager mensajesManager, FileConfiguration messages) {
-        if(!(sender instanceof Player)) {
-            mensajesManager.enviarMensaje(sender, messages.getString("commandOnlyPlayers"), true);
-            return;
-        }
-        PlayerData playerData = plugin.getJugadorManager().getPlayerData((Player) sender);
+    private void list(Player player, String[] args) {
+        PlayerData playerData = plugin.getJugadorManager().getPlayerData(player);
         if(playerData == null || playerData.getTurrets().isEmpty()) {
-            mensajesManager.enviarMensaje(sender, messages.getString("commandListError"), true);
+            send(player, "commandListError");
             return;
         }
         List<PlayerTurret> turrets = playerData.getTurrets();
         int maxPages = (turrets.size()+TURRETS_PER_PAGE-1)/TURRETS_PER_PAGE;
-        int page = 1;
-        if(args.length > 1) {
-            try {
-                page = Integer.parseInt(args[1]);
-            }catch(NumberFormatException e) {
-                page = 0;
-            }
+        int page = 0;
+        try {
+            page = args.length > 1 ? Integer.parseInt(args[1]) : 1;
+        }catch(NumberFormatException e) {
+            // refused below
         }
         if(page < 1 || page > maxPages) {
-            mensajesManager.enviarMensaje(sender, messages.getString("commandListPageError"), true);
+            send(player, "commandListPageError");
             return;
         }
-        mensajesManager.enviarMensaje(sender, messages.getString("commandListTitle")
+        FileConfiguration messages = plugin.getMessages();
+        plugin.getMensajesManager().enviarMensaje(player, messages.getString("commandListTitle")
                 .replace("%current_page%", page+"").replace("%max_pages%", maxPages+""), false);
         for(int i=(page-1)*TURRETS_PER_PAGE;i<Math.min(page*TURRETS_PER_PAGE, turrets.size());i++) {
             PlayerTurret playerTurret = turrets.get(i);
             Turret turret = plugin.getTurretsManager().getTurret(playerTurret.getTurretName());
             Location location = playerTurret.getLocation();
-            mensajesManager.enviarMensaje(sender, messages.getString("commandListLine")
+            plugin.getMensajesManager().enviarMensaje(player, messages.getString("commandListLine")
                     .replace("%number%", (i+1)+"")
                     .replace("%turret_alias%", turret != null ? turret.getAlias() : playerTurret.getTurretName())
                     .replace("%level%", playerTurret.getTurretLevel()+"")
@@ -280,13 +227,9 @@ public class Comando implements CommandExecutor {
         }
     }
 
-    private void setDamage(CommandSender sender, String[] args, MensajesManager mensajesManager, FileConfiguration messages) {
-        if(!(sender instanceof Player)) {
-            mensajesManager.enviarMensaje(sender, messages.getString("commandOnlyPlayers"), true);
-            return;
-        }
+    private void setDamage(Player player, String[] args) {
         if(args.length < 3) {
-            mensajesManager.enviarMensaje(sender, messages.getString("setDamageCommandError"), true);
+            send(player, "setDamageCommandError");
             return;
         }
         int min = -1;
@@ -295,30 +238,23 @@ public class Comando implements CommandExecutor {
             min = Integer.parseInt(args[1]);
             max = Integer.parseInt(args[2]);
         }catch(NumberFormatException e) {
-            // stays -1 and is refused below
+            // refused below
         }
+        ItemStack item = player.getInventory().getItemInMainHand();
         if(min < 0 || max < min) {
-            mensajesManager.enviarMensaje(sender, messages.getString("setDamageCommandInvalidDamage"), true);
-            return;
-        }
-        ItemStack item = ((Player) sender).getInventory().getItemInMainHand();
-        if(item == null || item.getType().equals(Material.AIR)) {
-            mensajesManager.enviarMensaje(sender, messages.getString("setDamageCommandNoItem"), true);
-            return;
-        }
-        if(!item.getType().equals(Material.BOW)) {
-            mensajesManager.enviarMensaje(sender, messages.getString("setDamageCommandInvalidItem"), true);
-            return;
-        }
-        if(min == 0 && max == 0) {
+            send(player, "setDamageCommandInvalidDamage");
+        }else if(item == null || item.getType().equals(Material.AIR)) {
+            send(player, "setDamageCommandNoItem");
+        }else if(!item.getType().equals(Material.BOW)) {
+            send(player, "setDamageCommandInvalidItem");
+        }else if(min == 0 && max == 0) {
             ItemManager.removeTagItem(item, "complexturrets_turret_min_damage");
             ItemManager.removeTagItem(item, "complexturrets_turret_max_damage");
-            mensajesManager.enviarMensaje(sender, messages.getString("setDamageCommandRemoved"), true);
-            return;
+            send(player, "setDamageCommandRemoved");
+        }else {
+            ItemManager.setTagIntItem(item, "complexturrets_turret_min_damage", min);
+            ItemManager.setTagIntItem(item, "complexturrets_turret_max_damage", max);
+            send(player, "setDamageCommandCorrect", "%min%", min+"", "%max%", max+"");
         }
-        ItemManager.setTagIntItem(item, "complexturrets_turret_min_damage", min);
-        ItemManager.setTagIntItem(item, "complexturrets_turret_max_damage", max);
-        mensajesManager.enviarMensaje(sender, messages.getString("setDamageCommandCorrect")
-                .replace("%min%", min+"").replace("%max%", max+""), true);
     }
 }

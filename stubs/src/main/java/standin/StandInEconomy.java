@@ -1,5 +1,4 @@
-// Stand-in for a Vault economy provider: balances in memory by player UUID, registered as the
-// Economy service when the Vault stand-in is installed.
+// Stand-in for a Vault economy provider.
 package standin;
 
 import java.util.HashMap;

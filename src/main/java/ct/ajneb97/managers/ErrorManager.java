@@ -17,11 +17,7 @@ import org.bukkit.Sound;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
-/**
- * Checks config.yml, the turret files and the player files for names this server does not know.
- * Only invalid materials stop the plugin's work; bad sounds and particles are skipped when played
- * and turrets in unknown worlds or of unknown types stay out of play.
- */
+// Names in config.yml, turret files and player files this server doesn't know; only materials stop the plugin.
 public class ErrorManager {
 
 	private ComplexTurrets plugin;
@@ -114,9 +110,6 @@ public class ErrorManager {
 		}
 	}
 
-	/**
-	 * Checks id, id_enabled and id_disabled of every item under the section.
-	 */
 	private void checkItemIds(FileConfiguration file, String section, String fileName, String turretType) {
 		if(!file.contains(section)) {
 			return;
@@ -129,9 +122,7 @@ public class ErrorManager {
 		}
 	}
 
-	/**
-	 * Values starting with "ey" are head textures; "MATERIAL:data" is checked by its material.
-	 */
+	// "ey..." is a head texture; "MATERIAL:data" is checked by its material.
 	private void checkMaterial(String value, String path, String fileName, String turretType) {
 		if(value == null || value.startsWith("ey")) {
 			return;
@@ -141,10 +132,7 @@ public class ErrorManager {
 		}
 	}
 
-	/**
-	 * One error for turrets in worlds that are not loaded (its fix covers every file), and one per
-	 * unknown turret type and file.
-	 */
+	// One error for unloaded worlds (its fix covers every file), one per unknown turret type and file.
 	private void checkPlayerFiles() {
 		File[] files = new File(plugin.getDataFolder(), "players").listFiles();
 		if(files == null) {

@@ -26,12 +26,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
-/**
- * Information and hit holograms through HolographicDisplays or CMI, whichever is installed. With
- * neither, every call returns at once. Holograms are found again by the handles kept in
- * PlayerHologram/TurretHologram: the HolographicDisplays creation timestamp (with the location,
- * as several can share a millisecond) or the CMI name.
- */
+// Through HolographicDisplays or CMI, whichever is installed; with neither every call is skipped.
 public class HologramsManager {
 
 	private ComplexTurrets plugin;
@@ -44,10 +39,6 @@ public class HologramsManager {
 		this.cmi = !holographicDisplays && plugin.getServer().getPluginManager().getPlugin("CMI") != null;
 	}
 	
-	/**
-	 * Removes every information hologram and, when they are on and always visible, creates one
-	 * for every turret.
-	 */
 	public void reloadHolograms() {
 		if(!holographicDisplays && !cmi) {
 			return;
@@ -68,10 +59,7 @@ public class HologramsManager {
 		}
 	}
 	
-	/**
-	 * With a player the hologram is shown to that player only; with null it is the turret's
-	 * always-visible hologram.
-	 */
+	// With a player: shown to that player only; with null: the turret's always-visible hologram.
 	public void createInformationHologram(Player player, PlayerTurret playerTurret) {
 		if(!holographicDisplays && !cmi) {
 			return;
@@ -160,10 +148,6 @@ public class HologramsManager {
 		}
 	}
 	
-	/**
-	 * With a player removes the hologram that player sees (playerTurret is not needed); with null
-	 * removes the turret's always-visible hologram.
-	 */
 	public void removeInformationHologram(Player player, PlayerTurret playerTurret) {
 		if(!holographicDisplays && !cmi) {
 			return;
@@ -206,10 +190,6 @@ public class HologramsManager {
 		}
 	}
 	
-	/**
-	 * Shows hit_hologram (hit_hologram_critical_hit on a critical hit, when the turret sets it)
-	 * above the location and deletes it after disappearTime ticks.
-	 */
 	public void createHitHologram(Turret turret, String value, String owner, Location location, int disappearTime, boolean critical) {
 		if(!holographicDisplays && !cmi) {
 			return;
@@ -250,6 +230,7 @@ public class HologramsManager {
 		}
 	}
 	
+	// Several holograms can share a creation millisecond, so the location is matched too.
 	private Hologram getHologram(long timestamp, Location location) {
 		for(Hologram hologram : HologramsAPI.getHolograms(plugin)) {
 			if(hologram.getCreationTimestamp() == timestamp && hologram.getLocation().equals(location)) {
@@ -259,9 +240,6 @@ public class HologramsManager {
 		return null;
 	}
 	
-	/**
-	 * Centred above the turret's top block, raised by the turret's hologram_vertical_offset.
-	 */
 	private Location getInformationLocation(PlayerTurret playerTurret) {
 		Turret turret = plugin.getTurretsManager().getTurret(playerTurret.getTurretName());
 		return playerTurret.getLocation().clone().add(0.5, turret.getStructure().size()+turret.getHologramVerticalOffset(), 0.5);

@@ -10,9 +10,6 @@ import net.md_5.bungee.api.chat.TextComponent;
 
 import org.bukkit.entity.Player;
 
-/**
- * A chat line with an optional hover text and click command, sent as a component.
- */
 public class MensajeJSON {
 
 	private Player player;

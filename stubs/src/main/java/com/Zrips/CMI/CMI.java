@@ -1,5 +1,4 @@
-// Stand-in for CMI's main class (com.Zrips.CMI.CMI): only getInstance().getHologramManager().
-// One instance per stand-in server, so holograms never carry over to the next server.
+// Stand-in for CMI's main class (com.Zrips.CMI.CMI).
 package com.Zrips.CMI;
 
 import com.Zrips.CMI.Modules.Holograms.HologramManager;
@@ -16,7 +15,7 @@ public class CMI {
 
     private final HologramManager hologramManager = new HologramManager();
 
-    public static synchronized CMI getInstance() {
+    public static CMI getInstance() {
         return INSTANCES.computeIfAbsent(Bukkit.getServer(), s -> new CMI());
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for WorldGuard 7's entry point (com.sk89q.worldguard.WorldGuard): only
-// getInstance().getPlatform().
+// Stand-in for WorldGuard 7's entry point (com.sk89q.worldguard.WorldGuard).
 package com.sk89q.worldguard;
 
 import com.sk89q.worldguard.internal.platform.WorldGuardPlatform;

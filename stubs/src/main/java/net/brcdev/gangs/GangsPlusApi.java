@@ -1,4 +1,4 @@
-// Stand-in for GangsPlus' GangsPlusApi over standin.StandInAllies.of("GangsPlus"): gangs are group names.
+// Stand-in for GangsPlus' GangsPlusApi over standin.StandInAllies.of("GangsPlus").
 package net.brcdev.gangs;
 
 import net.brcdev.gangs.gang.Gang;

@@ -1,5 +1,4 @@
-// Stand-in for WorldEdit 7's BukkitAdapter (com.sk89q.worldedit.bukkit): converts Bukkit locations
-// and worlds to WorldEdit's and back.
+// Stand-in for WorldEdit 7's BukkitAdapter (com.sk89q.worldedit.bukkit).
 package com.sk89q.worldedit.bukkit;
 
 import com.sk89q.worldedit.util.Location;

@@ -1,5 +1,4 @@
-// Stand-in for WorldGuard 6's WGBukkit (com.sk89q.worldguard.bukkit): one region manager per world.
-// The WorldGuard 7 stand-in reads the same managers, so tests add regions through here for both.
+// Stand-in for WorldGuard 6's WGBukkit (com.sk89q.worldguard.bukkit).
 package com.sk89q.worldguard.bukkit;
 
 import com.sk89q.worldguard.protection.managers.RegionManager;
@@ -13,7 +12,7 @@ public class WGBukkit {
 
     private static final Map<World, RegionManager> MANAGERS = new WeakHashMap<>();
 
-    public static synchronized RegionManager getRegionManager(World world) {
+    public static RegionManager getRegionManager(World world) {
         return MANAGERS.computeIfAbsent(world, w -> new RegionManager());
     }
 }

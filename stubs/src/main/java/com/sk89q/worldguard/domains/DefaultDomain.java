@@ -1,5 +1,4 @@
-// Stand-in for WorldGuard's DefaultDomain (com.sk89q.worldguard.domains): the owners of a region by
-// UUID.
+// Stand-in for WorldGuard's DefaultDomain (com.sk89q.worldguard.domains).
 package com.sk89q.worldguard.domains;
 
 import java.util.HashSet;

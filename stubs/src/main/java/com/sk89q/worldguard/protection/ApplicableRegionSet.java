@@ -1,5 +1,4 @@
-// Stand-in for WorldGuard's ApplicableRegionSet (com.sk89q.worldguard.protection): the regions at a
-// point, iterated by ComplexTurrets.
+// Stand-in for WorldGuard's ApplicableRegionSet (com.sk89q.worldguard.protection).
 package com.sk89q.worldguard.protection;
 
 import com.sk89q.worldguard.protection.regions.ProtectedRegion;

@@ -1,5 +1,4 @@
-// Stand-in for Vault's Economy API (net.milkbowl.vault.economy.Economy): only the members
-// ComplexTurrets and its tests call.
+// Stand-in for Vault's Economy API (net.milkbowl.vault.economy.Economy).
 package net.milkbowl.vault.economy;
 
 import org.bukkit.OfflinePlayer;

@@ -1,5 +1,4 @@
-// Stand-in for Vault's EconomyResponse (net.milkbowl.vault.economy): the result of a transaction;
-// ComplexTurrets reads nothing from it.
+// Stand-in for Vault's EconomyResponse (net.milkbowl.vault.economy).
 package net.milkbowl.vault.economy;
 
 public class EconomyResponse {

@@ -1,5 +1,4 @@
-// Stand-in for CMI's hologram (com.Zrips.CMI.Modules.Holograms.CMIHologram): a name and its lines;
-// only the members ComplexTurrets and its tests call. Nothing is rendered, so hide/update do nothing.
+// Stand-in for CMI's hologram (com.Zrips.CMI.Modules.Holograms.CMIHologram).
 package com.Zrips.CMI.Modules.Holograms;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-// Stand-in for CMI's hologram manager (com.Zrips.CMI.Modules.Holograms.HologramManager): holograms by
-// name, only the members ComplexTurrets and its tests call.
+// Stand-in for CMI's hologram manager (com.Zrips.CMI.Modules.Holograms.HologramManager).
 package com.Zrips.CMI.Modules.Holograms;
 
 import java.util.HashMap;

@@ -1,5 +1,4 @@
-// Stand-in for HolographicDisplays 2.x API (com.gmail.filoghost.holographicdisplays.api.Hologram):
-// only the members ComplexTurrets and its tests call.
+// Stand-in for HolographicDisplays 2.x API (com.gmail.filoghost.holographicdisplays.api.Hologram).
 package com.gmail.filoghost.holographicdisplays.api;
 
 import com.gmail.filoghost.holographicdisplays.api.line.HologramLine;

@@ -1,5 +1,4 @@
-// Stand-in for HolographicDisplays 2.x API (HologramsAPI): holograms kept in memory per owning
-// plug-in instance (a fresh stand-in server loads fresh plug-in instances, so nothing carries over).
+// Stand-in for HolographicDisplays 2.x API (HologramsAPI).
 package com.gmail.filoghost.holographicdisplays.api;
 
 import com.gmail.filoghost.holographicdisplays.api.line.HologramLine;
@@ -32,7 +31,7 @@ public abstract class HologramsAPI {
         return new ArrayList<>(getList(plugin));
     }
 
-    private static synchronized List<Hologram> getList(Plugin plugin) {
+    private static List<Hologram> getList(Plugin plugin) {
         return HOLOGRAMS.computeIfAbsent(plugin, p -> new ArrayList<>());
     }
 

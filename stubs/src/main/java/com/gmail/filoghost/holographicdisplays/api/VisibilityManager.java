@@ -1,5 +1,4 @@
-// Stand-in for HolographicDisplays 2.x API (VisibilityManager): only the members ComplexTurrets and
-// its tests call.
+// Stand-in for HolographicDisplays 2.x API (VisibilityManager).
 package com.gmail.filoghost.holographicdisplays.api;
 
 import org.bukkit.entity.Player;

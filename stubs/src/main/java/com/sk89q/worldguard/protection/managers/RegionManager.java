@@ -1,5 +1,4 @@
-// Stand-in for WorldGuard's RegionManager (com.sk89q.worldguard.protection.managers): the regions of
-// one world; only the members ComplexTurrets and its tests call.
+// Stand-in for WorldGuard's RegionManager (com.sk89q.worldguard.protection.managers).
 package com.sk89q.worldguard.protection.managers;
 
 import com.sk89q.worldguard.protection.ApplicableRegionSet;

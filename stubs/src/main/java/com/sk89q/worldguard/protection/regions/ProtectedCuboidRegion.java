@@ -1,5 +1,4 @@
-// Stand-in for WorldGuard 7's ProtectedCuboidRegion (com.sk89q.worldguard.protection.regions): a box
-// between two corners, both included.
+// Stand-in for WorldGuard 7's ProtectedCuboidRegion (com.sk89q.worldguard.protection.regions).
 package com.sk89q.worldguard.protection.regions;
 
 import com.sk89q.worldedit.math.BlockVector3;

@@ -1,5 +1,4 @@
-// Stand-in for WorldGuard's ProtectedRegion (com.sk89q.worldguard.protection.regions): a region with
-// owners; only the members ComplexTurrets and its tests call.
+// Stand-in for WorldGuard's ProtectedRegion (com.sk89q.worldguard.protection.regions).
 package com.sk89q.worldguard.protection.regions;
 
 import com.sk89q.worldguard.domains.DefaultDomain;
@@ -8,7 +7,6 @@ public abstract class ProtectedRegion {
 
     private final DefaultDomain owners = new DefaultDomain();
 
-    // The id is not used here.
     protected ProtectedRegion(String id) {
     }
 

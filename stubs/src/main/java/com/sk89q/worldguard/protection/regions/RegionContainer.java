@@ -1,5 +1,4 @@
-// Stand-in for WorldGuard 7's RegionContainer (com.sk89q.worldguard.protection.regions): only
-// createQuery().
+// Stand-in for WorldGuard 7's RegionContainer (com.sk89q.worldguard.protection.regions).
 package com.sk89q.worldguard.protection.regions;
 
 public abstract class RegionContainer {

@@ -1,5 +1,4 @@
-// Stand-in for WorldGuard 7's RegionQuery (com.sk89q.worldguard.protection.regions): looks the point
-// up in the per-world region managers the WorldGuard 6 stand-in holds.
+// Stand-in for WorldGuard 7's RegionQuery (com.sk89q.worldguard.protection.regions).
 package com.sk89q.worldguard.protection.regions;
 
 import com.sk89q.worldedit.bukkit.BukkitAdapter;

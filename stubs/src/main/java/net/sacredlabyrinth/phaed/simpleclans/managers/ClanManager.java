@@ -1,4 +1,4 @@
-// Stand-in for SimpleClans' ClanManager over standin.StandInAllies.of("SimpleClans"): clan tags are group names.
+// Stand-in for SimpleClans' ClanManager over standin.StandInAllies.of("SimpleClans").
 package net.sacredlabyrinth.phaed.simpleclans.managers;
 
 import java.util.UUID;
