@@ -17,12 +17,6 @@ public class StandInAttributeInstance implements AttributeInstance {
         this.base = attribute == Attribute.GENERIC_MAX_HEALTH ? 20 : 0;
     }
 
-    @Override
-    public double getBaseValue() {
-        return base;
-    }
-
-    @Override
     public void setBaseValue(double value) {
         base = value;
     }

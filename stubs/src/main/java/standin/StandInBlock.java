@@ -8,7 +8,6 @@ import com.mojang.authlib.GameProfile;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 
@@ -43,11 +42,6 @@ public class StandInBlock implements Block {
     public Material getType() {
         Material type = info().type;
         return type == null ? Material.AIR : type;
-    }
-
-    @Override
-    public World getWorld() {
-        return world;
     }
 
     @Override

@@ -8,9 +8,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.permissions.PermissionAttachment;
 import org.bukkit.permissions.PermissionAttachmentInfo;
-import org.bukkit.plugin.Plugin;
 
 public class StandInConsole implements ConsoleCommandSender {
     private final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
@@ -26,28 +24,13 @@ public class StandInConsole implements ConsoleCommandSender {
     }
 
     @Override
-    public String getName() {
-        return "CONSOLE";
-    }
-
-    @Override
     public boolean isOp() {
         return true;
     }
 
     @Override
-    public void setOp(boolean value) {
-        throw new UnsupportedOperationException("Cannot change operator status of server console");
-    }
-
-    @Override
     public boolean hasPermission(String name) {
         return true;
-    }
-
-    @Override
-    public PermissionAttachment addAttachment(Plugin plugin, String name, boolean value) {
-        throw new UnsupportedOperationException("The stand-in console holds every permission");
     }
 
     @Override

@@ -26,7 +26,6 @@ public class StandInEntity implements Entity {
     protected UUID uuid = UUID.randomUUID();
     protected Location location;
     private Vector velocity = new Vector();
-    private int fireTicks;
     protected boolean dead;
     private boolean op;
     private final List<PermissionAttachment> attachments = new ArrayList<PermissionAttachment>();
@@ -59,13 +58,9 @@ public class StandInEntity implements Entity {
             case PLAYER:
                 return 1.8;
             case ZOMBIE:
-            case VILLAGER:
-            case ARMOR_STAND:
                 return 1.95;
             case COW:
                 return 1.4;
-            case WOLF:
-                return 0.85;
             default:
                 return 0.5;
         }
@@ -81,7 +76,6 @@ public class StandInEntity implements Entity {
         return location.getWorld();
     }
 
-    @Override
     public boolean teleport(Location to) {
         ((StandInWorld) getWorld()).entities.remove(this);
         location = to.clone();
@@ -90,16 +84,9 @@ public class StandInEntity implements Entity {
     }
 
     @Override
-    public int getFireTicks() {
-        return fireTicks;
-    }
-
-    @Override
     public void setFireTicks(int ticks) {
-        fireTicks = ticks;
     }
 
-    @Override
     public void remove() {
         dead = true;
         ((StandInWorld) getWorld()).entities.remove(this);
@@ -110,12 +97,10 @@ public class StandInEntity implements Entity {
         return dead;
     }
 
-    @Override
     public UUID getUniqueId() {
         return uuid;
     }
 
-    @Override
     public EntityType getType() {
         return type;
     }
@@ -162,7 +147,6 @@ public class StandInEntity implements Entity {
     public void sendMessage(String message) {
     }
 
-    @Override
     public String getName() {
         return type.name();
     }
@@ -172,7 +156,6 @@ public class StandInEntity implements Entity {
         return op;
     }
 
-    @Override
     public void setOp(boolean value) {
         op = value;
     }
@@ -190,7 +173,6 @@ public class StandInEntity implements Entity {
         return value == null ? op : value;
     }
 
-    @Override
     public PermissionAttachment addAttachment(Plugin plugin, String name, boolean value) {
         PermissionAttachment attachment = new PermissionAttachment(plugin, this);
         attachment.setPermission(name, value);

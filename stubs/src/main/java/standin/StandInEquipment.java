@@ -30,18 +30,8 @@ public class StandInEquipment implements EntityEquipment {
     }
 
     @Override
-    public ItemStack getItemInMainHand() {
-        return get(5);
-    }
-
-    @Override
     public void setItemInMainHand(ItemStack item) {
         set(5, item);
-    }
-
-    @Override
-    public ItemStack getItemInOffHand() {
-        return get(4);
     }
 
     @Override

@@ -4,23 +4,14 @@ package standin;
 import java.util.HashMap;
 
 import org.bukkit.Material;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 public class StandInInventory implements Inventory {
     private final ItemStack[] items;
-    private final InventoryType type;
-    private final String title;
 
-    public StandInInventory(InventoryType type, int size, String title) {
-        this.type = type;
+    public StandInInventory(int size) {
         this.items = new ItemStack[size];
-        this.title = title;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     /** Slots addItem, removeItem and firstEmpty use. */
@@ -119,13 +110,7 @@ public class StandInInventory implements Inventory {
         return leftover;
     }
 
-    @Override
     public void clear() {
         java.util.Arrays.fill(items, null);
-    }
-
-    @Override
-    public InventoryType getType() {
-        return type;
     }
 }

@@ -3,7 +3,6 @@ package standin;
 
 import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -30,16 +29,6 @@ public class StandInInventoryView extends InventoryView {
     @Override
     public HumanEntity getPlayer() {
         return player;
-    }
-
-    @Override
-    public InventoryType getType() {
-        return top.getType();
-    }
-
-    @Override
-    public String getTitle() {
-        return top.getTitle();
     }
 
     /** As the server's view: an empty slot reads as an AIR stack. */

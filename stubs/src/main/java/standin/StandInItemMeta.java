@@ -31,15 +31,6 @@ public class StandInItemMeta implements SkullMeta {
         return tags;
     }
 
-    /** The head profile set by reflection, or null. */
-    public GameProfile getProfile() {
-        return profile;
-    }
-
-    public Integer getCustomModelData() {
-        return customModelData;
-    }
-
     /** True when the meta holds nothing; the item then counts as having none. */
     public boolean isEmpty() {
         return equals(new StandInItemMeta());
@@ -89,15 +80,6 @@ public class StandInItemMeta implements SkullMeta {
     public int getEnchantLevel(Enchantment ench) {
         Integer level = enchantments.get(ench);
         return level == null ? 0 : level;
-    }
-
-    @Override
-    public boolean addEnchant(Enchantment ench, int level, boolean ignoreRestrictions) {
-        if (!ignoreRestrictions && (level < 1 || level > ench.getMaxLevel())) {
-            return false;
-        }
-        Integer old = enchantments.put(ench, level);
-        return old == null || old != level;
     }
 
     @Override

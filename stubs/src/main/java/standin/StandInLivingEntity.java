@@ -112,7 +112,6 @@ public class StandInLivingEntity extends StandInEntity implements LivingEntity {
         return getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue();
     }
 
-    @Override
     public Location getEyeLocation() {
         return getLocation().add(0, getType() == EntityType.PLAYER ? 1.62 : getHeight() * 0.85, 0);
     }

@@ -45,9 +45,4 @@ public class StandInOfflinePlayer implements OfflinePlayer {
     public boolean isOp() {
         return false;
     }
-
-    @Override
-    public void setOp(boolean value) {
-        throw new UnsupportedOperationException("The stand-in keeps op for online players only");
-    }
 }

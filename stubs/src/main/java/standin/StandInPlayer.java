@@ -30,7 +30,6 @@ import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
@@ -46,12 +45,11 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     private GameMode gameMode = GameMode.SURVIVAL;
     private final StandInPlayerInventory inventory = new StandInPlayerInventory();
     private final StandInInventoryView defaultView =
-            new StandInInventoryView(this, new StandInInventory(InventoryType.CRAFTING, 5, "Crafting"));
+            new StandInInventoryView(this, new StandInInventory(5));
     private InventoryView openView = defaultView;
     private final List<String> messages = new ArrayList<String>();
     private final List<String> actionBars = new ArrayList<String>();
     boolean online = true;
-    private boolean blocking;
 
     public StandInPlayer(StandInServer server, String name, Location location) {
         super(server, EntityType.PLAYER, location);
@@ -68,11 +66,6 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     /** Every action bar sent (an empty one clears the bar). */
     public List<String> getActionBars() {
         return actionBars;
-    }
-
-    /** Raises or lowers a shield (the server reads this from the client). */
-    public void setBlocking(boolean blocking) {
-        this.blocking = blocking;
     }
 
     /** Fires a click on the open view: raw slots 0..top-1 are the top inventory, then the 36 storage slots. */
@@ -100,10 +93,7 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
         return event;
     }
 
-    /**
-     * Places the item, put into the main hand first: the block is set, the place event fired (hand HAND);
-     * cancelled, the block goes back, otherwise one item leaves the hand.
-     */
+    /** Places the item from the main hand (event hand HAND); cancelled, the block goes back, else one item goes. */
     public BlockPlaceEvent place(Location at, ItemStack inHand) {
         if (!inventory.getItemInMainHand().isSimilar(inHand)) {
             inventory.setItemInMainHand(inHand);
@@ -152,10 +142,7 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
         }
     }
 
-    /**
-     * Shoots an arrow: the shoot event, then the arrow is put where the flight meets the first non-air block
-     * (or 120 blocks on) and the hit event fired there.
-     */
+    /** Shoot event, then the arrow lands on the first non-air block in its way (or 120 on) and the hit event fires. */
     public Arrow shootBow(ItemStack bow, float force, Location from, Vector velocity) {
         StandInArrow arrow = (StandInArrow) from.getWorld().spawnEntity(from, EntityType.ARROW);
         arrow.shooter = this;
@@ -189,7 +176,7 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
             }
         }
         arrow.location = from.clone().add(direction.multiply(distance));
-        server.getPluginManager().callEvent(new ProjectileHitEvent(arrow, null, hit));
+        server.getPluginManager().callEvent(new ProjectileHitEvent(arrow));
         return arrow;
     }
 
@@ -296,9 +283,10 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
         }
     }
 
+    /** The stand-in has no client to raise a shield. */
     @Override
     public boolean isBlocking() {
-        return blocking;
+        return false;
     }
 
     @Override
@@ -306,7 +294,6 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
         return gameMode;
     }
 
-    @Override
     public void setGameMode(GameMode mode) {
         gameMode = mode;
     }

@@ -2,13 +2,12 @@
 package standin;
 
 import org.bukkit.Material;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 public class StandInPlayerInventory extends StandInInventory implements PlayerInventory {
     public StandInPlayerInventory() {
-        super(InventoryType.PLAYER, 41, "Player");
+        super(41);
     }
 
     @Override
@@ -23,7 +22,6 @@ public class StandInPlayerInventory extends StandInInventory implements PlayerIn
         return item == null ? new ItemStack(Material.AIR, 0) : item;
     }
 
-    @Override
     public void setItemInMainHand(ItemStack item) {
         setItem(0, item);
     }
@@ -35,7 +33,6 @@ public class StandInPlayerInventory extends StandInInventory implements PlayerIn
     }
 
     /** The stand-in's players always hold hotbar slot 0. */
-    @Override
     public int getHeldItemSlot() {
         return 0;
     }

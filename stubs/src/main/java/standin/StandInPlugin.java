@@ -1,35 +1,22 @@
 // Stand-in host: an installed outside plug-in (Vault, WorldGuard, ...): a plain enabled plug-in with a name and version.
 package standin;
 
-import java.io.File;
 import java.util.logging.Logger;
 
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
 public class StandInPlugin implements Plugin {
-    private final StandInServer server;
     private final PluginDescriptionFile description;
     boolean enabled = true;
 
-    public StandInPlugin(StandInServer server, String name, String version) {
-        this.server = server;
+    public StandInPlugin(String name, String version) {
         this.description = new PluginDescriptionFile(name, version, StandInPlugin.class.getName());
-    }
-
-    @Override
-    public File getDataFolder() {
-        return new File(server.getPluginsFolder(), getName());
     }
 
     @Override
     public PluginDescriptionFile getDescription() {
         return description;
-    }
-
-    @Override
-    public StandInServer getServer() {
-        return server;
     }
 
     @Override
@@ -39,10 +26,6 @@ public class StandInPlugin implements Plugin {
 
     @Override
     public void onDisable() {
-    }
-
-    @Override
-    public void onLoad() {
     }
 
     @Override

@@ -23,7 +23,6 @@ import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
@@ -72,8 +71,8 @@ public class StandInServer implements Server {
 
     /** An enabled outside plug-in stand-in with this name and version; call it before loadPlugins. */
     public Plugin installPlugin(String name, String version) {
-        StandInPlugin plugin = name.equals("UltimateClans") ? new me.ulrich.clans.Clans(this, name, version)
-                : new StandInPlugin(this, name, version);
+        StandInPlugin plugin = name.equals("UltimateClans") ? new me.ulrich.clans.Clans(name, version)
+                : new StandInPlugin(name, version);
         pluginManager.plugins.add(plugin);
         // Outside plug-in services: the owners of the outside stand-ins register their providers here.
         if (name.equals("Vault")) {
@@ -247,7 +246,6 @@ public class StandInServer implements Server {
         return found;
     }
 
-    @Override
     public Player getPlayerExact(String name) {
         for (Player player : players) {
             if (player.getName().equalsIgnoreCase(name)) {
@@ -275,11 +273,6 @@ public class StandInServer implements Server {
     @Override
     public World getWorld(String name) {
         return worlds.get(name);
-    }
-
-    @Override
-    public List<World> getWorlds() {
-        return new ArrayList<World>(worlds.values());
     }
 
     @Override
@@ -325,6 +318,6 @@ public class StandInServer implements Server {
         if (size % 9 != 0 || size < 9 || size > 54) {
             throw new IllegalArgumentException("Chests must have a size that is a multiple of 9 between 9 and 54");
         }
-        return new StandInInventory(InventoryType.CHEST, size, title);
+        return new StandInInventory(size);
     }
 }

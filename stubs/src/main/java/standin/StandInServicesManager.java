@@ -13,7 +13,6 @@ public class StandInServicesManager implements ServicesManager {
     private final List<Class<?>> services = new ArrayList<Class<?>>();
     private final List<RegisteredServiceProvider<?>> providers = new ArrayList<RegisteredServiceProvider<?>>();
 
-    @Override
     public <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority) {
         int at = 0;
         while (at < providers.size() && providers.get(at).getPriority().compareTo(priority) >= 0) {

@@ -4,7 +4,6 @@ package standin;
 import com.mojang.authlib.GameProfile;
 
 import org.bukkit.SkullType;
-import org.bukkit.block.Block;
 import org.bukkit.block.Skull;
 
 public class StandInSkull extends StandInBlockState implements Skull {
@@ -14,11 +13,6 @@ public class StandInSkull extends StandInBlockState implements Skull {
     public StandInSkull(StandInBlock block) {
         super(block);
         profile = block.info().profile;
-    }
-
-    /** The profile a head block holds, or null. */
-    public static GameProfile getProfile(Block block) {
-        return ((StandInBlock) block).info().profile;
     }
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for the Spigot 1.16.5 API: only the members the plug-in calls.
 package org.bukkit;
 
-import java.util.Collection;
-import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.command.CommandSender;
@@ -11,7 +9,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
@@ -37,16 +34,8 @@ public final class Bukkit {
         return server.getBukkitVersion();
     }
 
-    public static Collection<? extends Player> getOnlinePlayers() {
-        return server.getOnlinePlayers();
-    }
-
     public static Player getPlayer(String name) {
         return server.getPlayer(name);
-    }
-
-    public static Player getPlayerExact(String name) {
-        return server.getPlayerExact(name);
     }
 
     public static OfflinePlayer getOfflinePlayer(UUID id) {
@@ -57,20 +46,12 @@ public final class Bukkit {
         return server.getWorld(name);
     }
 
-    public static List<World> getWorlds() {
-        return server.getWorlds();
-    }
-
     public static PluginManager getPluginManager() {
         return server.getPluginManager();
     }
 
     public static BukkitScheduler getScheduler() {
         return server.getScheduler();
-    }
-
-    public static ServicesManager getServicesManager() {
-        return server.getServicesManager();
     }
 
     public static ConsoleCommandSender getConsoleSender() {

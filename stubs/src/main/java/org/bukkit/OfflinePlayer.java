@@ -13,7 +13,6 @@ public interface OfflinePlayer extends ServerOperator, AnimalTamer {
     @Override
     String getName();
 
-    @Override
     UUID getUniqueId();
 
     Player getPlayer();

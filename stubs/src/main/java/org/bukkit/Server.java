@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.command.CommandSender;
@@ -24,13 +23,9 @@ public interface Server {
 
     Player getPlayer(String name);
 
-    Player getPlayerExact(String name);
-
     OfflinePlayer getOfflinePlayer(UUID id);
 
     World getWorld(String name);
-
-    List<World> getWorlds();
 
     PluginManager getPluginManager();
 

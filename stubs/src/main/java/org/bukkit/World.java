@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.util.Collection;
-import java.util.List;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
@@ -20,8 +19,6 @@ public interface World {
     boolean isChunkLoaded(int x, int z);
 
     int getMaxHeight();
-
-    List<Entity> getEntities();
 
     Collection<Entity> getNearbyEntities(Location location, double x, double y, double z);
 

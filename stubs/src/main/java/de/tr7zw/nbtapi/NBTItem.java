@@ -48,18 +48,8 @@ public class NBTItem {
         tags().put(key, value);
     }
 
-    public void setDouble(String key, Double value) {
-        tags().put(key, value);
-    }
-
     public void removeKey(String key) {
         tags().remove(key);
-    }
-
-    public ItemStack getItem() {
-        ItemStack item = copy.clone();
-        item.setItemMeta(meta);
-        return item;
     }
 
     public void applyNBT(ItemStack item) {

@@ -6,11 +6,10 @@ import me.ulrich.clans.api.PlayerAPIManager;
 import me.ulrich.clans.packets.interfaces.UClans;
 
 import standin.StandInPlugin;
-import standin.StandInServer;
 
 public final class Clans extends StandInPlugin implements UClans {
-    public Clans(StandInServer server, String name, String version) {
-        super(server, name, version);
+    public Clans(String name, String version) {
+        super(name, version);
     }
 
     public ClanAPIManager getClanAPI() {

@@ -3,14 +3,8 @@ package org.bukkit.configuration;
 
 public class ConfigurationOptions {
     private boolean copyDefaults = false;
-    private final Configuration configuration;
 
     protected ConfigurationOptions(Configuration configuration) {
-        this.configuration = configuration;
-    }
-
-    public Configuration configuration() {
-        return configuration;
     }
 
     public boolean copyDefaults() {

@@ -6,18 +6,9 @@ import java.util.Map;
 import java.util.Set;
 
 public interface ConfigurationSection {
-
     Set<String> getKeys(boolean deep);
 
     Map<String, Object> getValues(boolean deep);
-
-    boolean contains(String path);
-
-    boolean contains(String path, boolean ignoreDefault);
-
-    boolean isSet(String path);
-
-    String getCurrentPath();
 
     String getName();
 
@@ -35,37 +26,13 @@ public interface ConfigurationSection {
 
     String getString(String path);
 
-    String getString(String path, String def);
-
     int getInt(String path);
-
-    int getInt(String path, int def);
 
     boolean getBoolean(String path);
 
-    boolean getBoolean(String path, boolean def);
-
-    double getDouble(String path);
-
-    double getDouble(String path, double def);
-
-    long getLong(String path);
-
-    long getLong(String path, long def);
-
-    List<?> getList(String path);
-
-    List<?> getList(String path, List<?> def);
-
     List<String> getStringList(String path);
-
-    List<Integer> getIntegerList(String path);
-
-    boolean isList(String path);
 
     ConfigurationSection getConfigurationSection(String path);
 
     boolean isConfigurationSection(String path);
-
-    ConfigurationSection getDefaultSection();
 }

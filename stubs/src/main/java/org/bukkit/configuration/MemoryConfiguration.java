@@ -8,28 +8,6 @@ public class MemoryConfiguration extends MemorySection implements Configuration 
     public MemoryConfiguration() {
     }
 
-    public MemoryConfiguration(Configuration defaults) {
-        this.defaults = defaults;
-    }
-
-    @Override
-    public void addDefault(String path, Object value) {
-        if (defaults == null) {
-            defaults = new MemoryConfiguration();
-        }
-        defaults.set(path, value);
-    }
-
-    @Override
-    public void addDefaults(Configuration defaults) {
-        for (String key : defaults.getKeys(true)) {
-            if (!defaults.isConfigurationSection(key)) {
-                addDefault(key, defaults.get(key));
-            }
-        }
-    }
-
-    @Override
     public void setDefaults(Configuration defaults) {
         if (defaults == null) {
             throw new IllegalArgumentException("Defaults may not be null");
@@ -40,11 +18,6 @@ public class MemoryConfiguration extends MemorySection implements Configuration 
     @Override
     public Configuration getDefaults() {
         return defaults;
-    }
-
-    @Override
-    public ConfigurationSection getParent() {
-        return null;
     }
 
     @Override

@@ -58,25 +58,14 @@ public class MemorySection implements ConfigurationSection {
         return result;
     }
 
-    @Override
     public boolean contains(String path) {
         return contains(path, false);
     }
 
-    @Override
     public boolean contains(String path, boolean ignoreDefault) {
         return (ignoreDefault ? get(path, null) : get(path)) != null;
     }
 
-    @Override
-    public boolean isSet(String path) {
-        if (root.options().copyDefaults()) {
-            return contains(path);
-        }
-        return get(path, null) != null;
-    }
-
-    @Override
     public String getCurrentPath() {
         return fullPath;
     }
@@ -96,7 +85,6 @@ public class MemorySection implements ConfigurationSection {
         return parent;
     }
 
-    @Override
     public ConfigurationSection getDefaultSection() {
         Configuration defaults = root.getDefaults();
         if (defaults != null && defaults.isConfigurationSection(getCurrentPath())) {
@@ -115,21 +103,13 @@ public class MemorySection implements ConfigurationSection {
         if (path.length() == 0) {
             return this;
         }
-        int i1 = -1;
-        int i2;
-        ConfigurationSection section = this;
-        while ((i1 = path.indexOf('.', i2 = i1 + 1)) != -1) {
-            section = section.getConfigurationSection(path.substring(i2, i1));
-            if (section == null) {
-                return def;
-            }
-        }
-        String key = path.substring(i2);
+        ConfigurationSection section = parentOf(path, false);
+        String key = path.substring(path.lastIndexOf('.') + 1);
         if (section == this) {
             Object result = map.get(key);
             return result == null ? def : result;
         }
-        return section.get(key, def);
+        return section == null ? def : section.get(key, def);
     }
 
     @Override
@@ -137,29 +117,13 @@ public class MemorySection implements ConfigurationSection {
         if (path.length() == 0) {
             throw new IllegalArgumentException("Cannot set to an empty path");
         }
-        int i1 = -1;
-        int i2;
-        ConfigurationSection section = this;
-        while ((i1 = path.indexOf('.', i2 = i1 + 1)) != -1) {
-            String node = path.substring(i2, i1);
-            ConfigurationSection subSection = section.getConfigurationSection(node);
-            if (subSection == null) {
-                if (value == null) {
-                    return;
-                }
-                section = section.createSection(node);
-            } else {
-                section = subSection;
-            }
-        }
-        String key = path.substring(i2);
-        if (section == this) {
-            if (value == null) {
-                map.remove(key);
-            } else {
-                map.put(key, value);
-            }
-        } else {
+        ConfigurationSection section = parentOf(path, value != null);
+        String key = path.substring(path.lastIndexOf('.') + 1);
+        if (section == this && value == null) {
+            map.remove(key);
+        } else if (section == this) {
+            map.put(key, value);
+        } else if (section != null) {
             section.set(key, value);
         }
     }
@@ -169,15 +133,8 @@ public class MemorySection implements ConfigurationSection {
         if (path.length() == 0) {
             throw new IllegalArgumentException("Cannot create section at empty path");
         }
-        int i1 = -1;
-        int i2;
-        ConfigurationSection section = this;
-        while ((i1 = path.indexOf('.', i2 = i1 + 1)) != -1) {
-            String node = path.substring(i2, i1);
-            ConfigurationSection subSection = section.getConfigurationSection(node);
-            section = subSection == null ? section.createSection(node) : subSection;
-        }
-        String key = path.substring(i2);
+        ConfigurationSection section = parentOf(path, true);
+        String key = path.substring(path.lastIndexOf('.') + 1);
         if (section == this) {
             ConfigurationSection result = new MemorySection(this, key);
             map.put(key, result);
@@ -186,13 +143,23 @@ public class MemorySection implements ConfigurationSection {
         return section.createSection(key);
     }
 
+    /** The section that holds path's last key; a missing one on the way is created when create, else gives null. */
+    private ConfigurationSection parentOf(String path, boolean create) {
+        ConfigurationSection section = this;
+        for (int from = 0, dot; section != null && (dot = path.indexOf('.', from)) != -1; from = dot + 1) {
+            String node = path.substring(from, dot);
+            ConfigurationSection sub = section.getConfigurationSection(node);
+            section = sub == null && create ? section.createSection(node) : sub;
+        }
+        return section;
+    }
+
     @Override
     public String getString(String path) {
         Object def = getDefault(path);
         return getString(path, def != null && !(def instanceof ConfigurationSection) ? def.toString() : null);
     }
 
-    @Override
     public String getString(String path, String def) {
         Object val = get(path, def);
         return val != null && !(val instanceof ConfigurationSection) ? val.toString() : def;
@@ -200,62 +167,41 @@ public class MemorySection implements ConfigurationSection {
 
     @Override
     public int getInt(String path) {
-        Object def = getDefault(path);
-        return getInt(path, def instanceof Number ? ((Number) def).intValue() : 0);
+        return getInt(path, as(Number.class, getDefault(path), 0).intValue());
     }
 
-    @Override
     public int getInt(String path, int def) {
-        Object val = get(path, def);
-        return val instanceof Number ? ((Number) val).intValue() : def;
+        return as(Number.class, get(path, def), def).intValue();
     }
 
     @Override
     public boolean getBoolean(String path) {
-        Object def = getDefault(path);
-        return getBoolean(path, def instanceof Boolean ? (Boolean) def : false);
+        return getBoolean(path, as(Boolean.class, getDefault(path), false));
     }
 
-    @Override
     public boolean getBoolean(String path, boolean def) {
-        Object val = get(path, def);
-        return val instanceof Boolean ? (Boolean) val : def;
+        return as(Boolean.class, get(path, def), def);
     }
 
-    @Override
     public double getDouble(String path) {
-        Object def = getDefault(path);
-        return getDouble(path, def instanceof Number ? ((Number) def).doubleValue() : 0);
+        return getDouble(path, as(Number.class, getDefault(path), 0).doubleValue());
     }
 
-    @Override
     public double getDouble(String path, double def) {
-        Object val = get(path, def);
-        return val instanceof Number ? ((Number) val).doubleValue() : def;
+        return as(Number.class, get(path, def), def).doubleValue();
     }
 
-    @Override
-    public long getLong(String path) {
-        Object def = getDefault(path);
-        return getLong(path, def instanceof Number ? ((Number) def).longValue() : 0);
-    }
-
-    @Override
-    public long getLong(String path, long def) {
-        Object val = get(path, def);
-        return val instanceof Number ? ((Number) val).longValue() : def;
-    }
-
-    @Override
     public List<?> getList(String path) {
-        Object def = getDefault(path);
-        return getList(path, def instanceof List ? (List<?>) def : null);
+        return getList(path, as(List.class, getDefault(path), null));
     }
 
-    @Override
     public List<?> getList(String path, List<?> def) {
-        Object val = get(path, def);
-        return val instanceof List ? (List<?>) val : def;
+        return as(List.class, get(path, def), def);
+    }
+
+    /** The value if it is a type, else def. */
+    private static <T> T as(Class<T> type, Object value, T def) {
+        return type.isInstance(value) ? type.cast(value) : def;
     }
 
     @Override
@@ -274,7 +220,6 @@ public class MemorySection implements ConfigurationSection {
         return result;
     }
 
-    @Override
     public List<Integer> getIntegerList(String path) {
         List<?> list = getList(path);
         List<Integer> result = new ArrayList<Integer>();
@@ -294,7 +239,6 @@ public class MemorySection implements ConfigurationSection {
         return result;
     }
 
-    @Override
     public boolean isList(String path) {
         return get(path) instanceof List;
     }

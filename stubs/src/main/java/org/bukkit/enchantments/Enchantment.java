@@ -4,12 +4,9 @@ package org.bukkit.enchantments;
 public abstract class Enchantment {
     public static final Enchantment PROTECTION_ENVIRONMENTAL = of("PROTECTION_ENVIRONMENTAL", 4);
     public static final Enchantment PROTECTION_FIRE = of("PROTECTION_FIRE", 4);
-    public static final Enchantment PROTECTION_FALL = of("PROTECTION_FALL", 4);
     public static final Enchantment PROTECTION_EXPLOSIONS = of("PROTECTION_EXPLOSIONS", 4);
     public static final Enchantment PROTECTION_PROJECTILE = of("PROTECTION_PROJECTILE", 4);
-    public static final Enchantment THORNS = of("THORNS", 3);
     public static final Enchantment DURABILITY = of("DURABILITY", 3);
-    public static final Enchantment MENDING = of("MENDING", 1);
 
     public abstract String getName();
 

@@ -1,8 +1,6 @@
 // Stand-in for the Spigot 1.16.5 API: only the members the plug-in calls.
 package org.bukkit.entity;
 
-import java.util.UUID;
-
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -22,17 +20,7 @@ public interface Entity extends Metadatable, CommandSender {
 
     World getWorld();
 
-    boolean teleport(Location location);
-
-    int getFireTicks();
-
     void setFireTicks(int ticks);
 
-    void remove();
-
     boolean isDead();
-
-    UUID getUniqueId();
-
-    EntityType getType();
 }

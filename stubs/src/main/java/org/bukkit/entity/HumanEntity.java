@@ -8,7 +8,6 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.PlayerInventory;
 
 public interface HumanEntity extends LivingEntity, AnimalTamer, InventoryHolder {
-    @Override
     PlayerInventory getInventory();
 
     InventoryView getOpenInventory();
@@ -20,6 +19,4 @@ public interface HumanEntity extends LivingEntity, AnimalTamer, InventoryHolder 
     boolean isBlocking();
 
     GameMode getGameMode();
-
-    void setGameMode(GameMode mode);
 }

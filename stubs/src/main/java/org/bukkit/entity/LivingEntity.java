@@ -4,7 +4,6 @@ package org.bukkit.entity;
 import java.util.Collection;
 import java.util.Set;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.attribute.Attributable;
 import org.bukkit.block.Block;
@@ -14,8 +13,6 @@ import org.bukkit.potion.PotionEffectType;
 import org.bukkit.projectiles.ProjectileSource;
 
 public interface LivingEntity extends Attributable, Damageable, ProjectileSource {
-    Location getEyeLocation();
-
     Block getTargetBlock(Set<Material> transparent, int maxDistance);
 
     int getMaximumNoDamageTicks();

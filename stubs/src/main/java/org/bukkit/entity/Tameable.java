@@ -5,6 +5,4 @@ public interface Tameable extends Animals {
     boolean isTamed();
 
     AnimalTamer getOwner();
-
-    void setOwner(AnimalTamer tamer);
 }

@@ -2,11 +2,7 @@
 package org.bukkit.inventory;
 
 public interface EntityEquipment {
-    ItemStack getItemInMainHand();
-
     void setItemInMainHand(ItemStack item);
-
-    ItemStack getItemInOffHand();
 
     void setItemInOffHand(ItemStack item);
 

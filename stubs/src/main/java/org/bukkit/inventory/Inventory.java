@@ -3,8 +3,6 @@ package org.bukkit.inventory;
 
 import java.util.HashMap;
 
-import org.bukkit.event.inventory.InventoryType;
-
 public interface Inventory {
     int getSize();
 
@@ -19,8 +17,4 @@ public interface Inventory {
     ItemStack[] getContents();
 
     int firstEmpty();
-
-    void clear();
-
-    InventoryType getType();
 }

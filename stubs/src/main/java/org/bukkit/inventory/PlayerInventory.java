@@ -4,9 +4,5 @@ package org.bukkit.inventory;
 public interface PlayerInventory extends Inventory {
     ItemStack getItemInMainHand();
 
-    void setItemInMainHand(ItemStack item);
-
     ItemStack getItemInOffHand();
-
-    int getHeldItemSlot();
 }

@@ -3,12 +3,8 @@ package org.bukkit.permissions;
 
 import java.util.Set;
 
-import org.bukkit.plugin.Plugin;
-
 public interface Permissible extends ServerOperator {
     boolean hasPermission(String name);
-
-    PermissionAttachment addAttachment(Plugin plugin, String name, boolean value);
 
     Set<PermissionAttachmentInfo> getEffectivePermissions();
 }

@@ -15,13 +15,6 @@ public class Vector implements Cloneable {
         this.z = z;
     }
 
-    public Vector add(Vector vec) {
-        x += vec.x;
-        y += vec.y;
-        z += vec.z;
-        return this;
-    }
-
     public Vector subtract(Vector vec) {
         x -= vec.x;
         y -= vec.y;
@@ -56,18 +49,8 @@ public class Vector implements Cloneable {
         return z;
     }
 
-    public Vector setX(double x) {
-        this.x = x;
-        return this;
-    }
-
     public Vector setY(double y) {
         this.y = y;
-        return this;
-    }
-
-    public Vector setZ(double z) {
-        this.z = z;
         return this;
     }
 

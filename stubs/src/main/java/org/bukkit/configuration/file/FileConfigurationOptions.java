@@ -5,14 +5,8 @@ import org.bukkit.configuration.MemoryConfiguration;
 import org.bukkit.configuration.MemoryConfigurationOptions;
 
 public class FileConfigurationOptions extends MemoryConfigurationOptions {
-
     protected FileConfigurationOptions(MemoryConfiguration configuration) {
         super(configuration);
-    }
-
-    @Override
-    public FileConfiguration configuration() {
-        return (FileConfiguration) super.configuration();
     }
 
     @Override

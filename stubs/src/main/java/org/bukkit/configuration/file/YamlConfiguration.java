@@ -2,9 +2,12 @@
 package org.bukkit.configuration.file;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,7 +16,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.bukkit.configuration.ConfigurationSection;
-import org.bukkit.configuration.InvalidConfigurationException;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.constructor.SafeConstructor;
@@ -61,21 +63,6 @@ public class YamlConfiguration extends FileConfiguration {
         return value;
     }
 
-    @Override
-    public void loadFromString(String contents) throws InvalidConfigurationException {
-        Map<?, ?> input;
-        try {
-            input = (Map<?, ?>) yaml.load(contents);
-        } catch (YAMLException e) {
-            throw new InvalidConfigurationException(e);
-        } catch (ClassCastException e) {
-            throw new InvalidConfigurationException("Top level is not a Map.");
-        }
-        if (input != null) {
-            convertMapsToSections(input, this);
-        }
-    }
-
     protected void convertMapsToSections(Map<?, ?> input, ConfigurationSection section) {
         for (Map.Entry<?, ?> entry : input.entrySet()) {
             String key = entry.getKey().toString();
@@ -88,36 +75,29 @@ public class YamlConfiguration extends FileConfiguration {
         }
     }
 
-    @Override
-    public YamlConfigurationOptions options() {
-        if (options == null) {
-            options = new YamlConfigurationOptions(this);
-        }
-        return (YamlConfigurationOptions) options;
-    }
-
+    /** A missing file gives an empty configuration, as Bukkit. */
     public static YamlConfiguration loadConfiguration(File file) {
-        YamlConfiguration config = new YamlConfiguration();
         try {
-            config.load(file);
+            return load(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8), file);
         } catch (FileNotFoundException ex) {
-            // A missing file gives an empty configuration, as Bukkit.
-        } catch (IOException ex) {
-            Logger.getLogger("Minecraft").log(Level.SEVERE, "Cannot load " + file, ex);
-        } catch (InvalidConfigurationException ex) {
-            Logger.getLogger("Minecraft").log(Level.SEVERE, "Cannot load " + file, ex);
+            return new YamlConfiguration();
         }
-        return config;
     }
 
     public static YamlConfiguration loadConfiguration(Reader reader) {
+        return load(reader, "configuration from stream");
+    }
+
+    /** Bukkit's load: a read or YAML error, or a top level that is no map, is logged and leaves it empty. */
+    private static YamlConfiguration load(Reader reader, Object source) {
         YamlConfiguration config = new YamlConfiguration();
-        try {
-            config.load(reader);
-        } catch (IOException ex) {
-            Logger.getLogger("Minecraft").log(Level.SEVERE, "Cannot load configuration from stream", ex);
-        } catch (InvalidConfigurationException ex) {
-            Logger.getLogger("Minecraft").log(Level.SEVERE, "Cannot load configuration from stream", ex);
+        try (Reader in = reader) {
+            Map<?, ?> input = (Map<?, ?>) config.yaml.load(in);
+            if (input != null) {
+                config.convertMapsToSections(input, config);
+            }
+        } catch (IOException | YAMLException | ClassCastException ex) {
+            Logger.getLogger("Minecraft").log(Level.SEVERE, "Cannot load " + source, ex);
         }
         return config;
     }

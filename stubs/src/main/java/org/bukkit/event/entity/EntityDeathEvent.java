@@ -15,7 +15,6 @@ public class EntityDeathEvent extends EntityEvent {
         this.drops = drops;
     }
 
-    @Override
     public LivingEntity getEntity() {
         return (LivingEntity) entity;
     }

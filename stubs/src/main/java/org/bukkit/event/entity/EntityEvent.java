@@ -10,8 +10,4 @@ public abstract class EntityEvent extends Event {
     public EntityEvent(final Entity what) {
         entity = what;
     }
-
-    public Entity getEntity() {
-        return entity;
-    }
 }

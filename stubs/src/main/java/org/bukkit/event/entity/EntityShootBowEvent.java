@@ -23,7 +23,6 @@ public class EntityShootBowEvent extends EntityEvent implements Cancellable {
         this.force = force;
     }
 
-    @Override
     public LivingEntity getEntity() {
         return (LivingEntity) entity;
     }

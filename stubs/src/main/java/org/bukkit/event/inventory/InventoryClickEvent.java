@@ -1,14 +1,12 @@
 // Stand-in for the Spigot 1.16.5 API: only the members the plug-in calls.
 package org.bukkit.event.inventory;
 
-import org.bukkit.event.HandlerList;
 import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends InventoryInteractEvent {
-    private static final HandlerList handlers = new HandlerList();
     private final ClickType click;
     private final SlotType slotType;
     private final int rawSlot;
@@ -39,10 +37,5 @@ public class InventoryClickEvent extends InventoryInteractEvent {
 
     public ClickType getClick() {
         return click;
-    }
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
     }
 }

@@ -25,8 +25,6 @@ public interface ItemMeta extends Cloneable {
 
     int getEnchantLevel(Enchantment ench);
 
-    boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
-
     void addItemFlags(ItemFlag... itemFlags);
 
     ItemMeta clone();

@@ -31,12 +31,10 @@ public abstract class JavaPlugin implements Plugin {
         configFile = new File(entry.dataFolder, "config.yml");
     }
 
-    @Override
     public final File getDataFolder() {
         return entry.dataFolder;
     }
 
-    @Override
     public final Server getServer() {
         return entry.server;
     }
@@ -109,7 +107,6 @@ public abstract class JavaPlugin implements Plugin {
         return command != null && command.getPlugin() == this ? command : null;
     }
 
-    @Override
     public void onLoad() {
     }
 
