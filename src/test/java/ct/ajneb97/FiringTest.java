@@ -162,6 +162,15 @@ public class FiringTest extends PluginTest {
             assertTrue(worn[i].getDurability() > 0, armour[i].name());
         }
 
+        // A raised shield halves what the armour lets through (7 leather points: 0.28 off) and wears too.
+        enemy.getEquipment().setItemInOffHand(new ItemStack(Material.SHIELD));
+        enemy.setBlocking(true);
+        double unshielded = enemy.getHealth();
+        assertTrue(tickUntil(40, () -> enemy.getHealth() < unshielded));
+        assertTrue(unshielded - enemy.getHealth() <= 4 * 0.72 * 0.5 + 0.01, "damage " + (unshielded - enemy.getHealth()));
+        assertTrue(enemy.getInventory().getItemInOffHand().getDurability() > 0);
+        enemy.setBlocking(false);
+
         // A player killed by a turret gets the turret's death message.
         enemy.setHealth(1);
         String death = MensajesManager.getMensajeColor(plugin.getMessages().getString("playerDeathByTurret")
@@ -203,12 +212,17 @@ public class FiringTest extends PluginTest {
         assertTrue(tickUntil(100, () -> first.getHealth() < 20 && second.getHealth() < 20),
                 first.getHealth() + " " + second.getHealth());
 
-        // Slowness: the potion action gives its effect (probability set to 100).
+        // Slowness: potion, fire and knockback actions (probability set to 100).
         armed(owner, "Slowness", loc(0, 64, 120), 5);
-        plugin.getTurretsManager().getTurret("Slowness").getUpgrade(1).getActions()
-                .set(0, new UpgradeAction("slow", "potion_effect: SLOW;2", 3, 100));
+        List<UpgradeAction> actions = plugin.getTurretsManager().getTurret("Slowness").getUpgrade(1).getActions();
+        actions.clear();
+        actions.add(new UpgradeAction("slow", "potion_effect: SLOW;2", 3, 100));
+        actions.add(new UpgradeAction("fire", "set_on_fire", 3, 100));
+        actions.add(new UpgradeAction("push", "knockback: 1", 0, 100));
         LivingEntity slowed = zombie(5.5, 120.5);
         assertTrue(tickUntil(50, () -> slowed.hasPotionEffect(PotionEffectType.SLOW)));
+        assertEquals(60, slowed.getFireTicks());
+        assertTrue(slowed.getVelocity().getX() > 0);
     }
 
     @Test

@@ -26,6 +26,7 @@ public class StandInEntity implements Entity {
     protected UUID uuid = UUID.randomUUID();
     protected Location location;
     private Vector velocity = new Vector();
+    private int fireTicks;
     protected boolean dead;
     private boolean op;
     private final List<PermissionAttachment> attachments = new ArrayList<PermissionAttachment>();
@@ -84,7 +85,13 @@ public class StandInEntity implements Entity {
     }
 
     @Override
+    public int getFireTicks() {
+        return fireTicks;
+    }
+
+    @Override
     public void setFireTicks(int ticks) {
+        fireTicks = ticks;
     }
 
     public void remove() {

@@ -50,6 +50,7 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     private final List<String> messages = new ArrayList<String>();
     private final List<String> actionBars = new ArrayList<String>();
     boolean online = true;
+    private boolean blocking;
 
     public StandInPlayer(StandInServer server, String name, Location location) {
         super(server, EntityType.PLAYER, location);
@@ -66,6 +67,11 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     /** Every action bar sent (an empty one clears the bar). */
     public List<String> getActionBars() {
         return actionBars;
+    }
+
+    /** Raises or lowers a shield (the server reads this from the client). */
+    public void setBlocking(boolean blocking) {
+        this.blocking = blocking;
     }
 
     /** Fires a click on the open view: raw slots 0..top-1 are the top inventory, then the 36 storage slots. */
@@ -283,10 +289,9 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
         }
     }
 
-    /** The stand-in has no client to raise a shield. */
     @Override
     public boolean isBlocking() {
-        return false;
+        return blocking;
     }
 
     @Override

@@ -20,6 +20,8 @@ public interface Entity extends Metadatable, CommandSender {
 
     World getWorld();
 
+    int getFireTicks();
+
     void setFireTicks(int ticks);
 
     boolean isDead();
