@@ -3,7 +3,6 @@ package ct.ajneb97.tasks;
 import ct.ajneb97.ComplexTurrets;
 import ct.ajneb97.managers.JugadorManager;
 import ct.ajneb97.model.PlayerData;
-import ct.ajneb97.model.PlayerHologram;
 import ct.ajneb97.model.PlayerTurret;
 
 import org.bukkit.scheduler.BukkitRunnable;
@@ -35,23 +34,13 @@ public class GlobalCheckTask {
         runnable.cancel();
     }
 
+    // JugadorManager updates only the holograms a turret has: its own, or those its viewers see.
     private void execute() {
         JugadorManager jugadorManager = plugin.getJugadorManager();
         for(PlayerData playerData : jugadorManager.getPlayers()) {
             for(PlayerTurret playerTurret : playerData.getTurrets()) {
-                if(playerTurret.getTurretHologram() != null || isSeen(jugadorManager, playerTurret)) {
-                    jugadorManager.updateInformationHologram(playerTurret);
-                }
+                jugadorManager.updateInformationHologram(playerTurret);
             }
         }
-    }
-
-    private boolean isSeen(JugadorManager jugadorManager, PlayerTurret playerTurret) {
-        for(PlayerHologram playerHologram : jugadorManager.getPlayersHologram()) {
-            if(playerHologram.getPlayerTurret().equals(playerTurret)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
