@@ -255,12 +255,20 @@ public class FiringTest extends PluginTest {
         assertEquals(5, hit.getMaxDamage());
         assertEquals(1f, hit.getForce());
 
-        // Explosions take turret_damage_explosions (10-20) unless protect_turrets_from_explosions.
+        // A bow given a turret damage by /ct setdamage (7-7) takes that off.
         PlayerTurret second = placeTurret(owner, "Burst", at);
+        archer.setOp(true);
+        archer.getInventory().setItemInMainHand(bow);
+        server.dispatchCommand(archer, "ct setdamage 7 7");
+        archer.shootBow(archer.getInventory().getItemInMainHand(), 1f, loc(0.5, 65.5, 5.5), new Vector(1, 0, 0));
+        server.tick(3);
+        assertEquals(43, second.getCurrentHealth());
+
+        // Explosions take turret_damage_explosions (10-20) unless protect_turrets_from_explosions.
         List<Block> blocks = new ArrayList<Block>(Arrays.asList(at.getBlock(), loc(9, 64, 9).getBlock()));
         server.getPluginManager().callEvent(new EntityExplodeEvent(null, at, blocks, 1f));
         assertEquals(1, blocks.size());
-        assertTrue(second.getCurrentHealth() >= 30 && second.getCurrentHealth() <= 40, "" + second.getCurrentHealth());
+        assertTrue(second.getCurrentHealth() >= 23 && second.getCurrentHealth() <= 33, "" + second.getCurrentHealth());
         plugin.getConfig().set("protect_turrets_from_explosions", true);
         int health = second.getCurrentHealth();
         blocks = new ArrayList<Block>(Arrays.asList(at.getBlock()));
