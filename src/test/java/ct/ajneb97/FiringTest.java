@@ -26,6 +26,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Tameable;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
@@ -186,6 +187,24 @@ public class FiringTest extends PluginTest {
         assertTrue(tickUntil(120, () -> turret.getAmmo() == 0));
         server.tick(3);
         assertTrue(target.getHealth() > 20 - 5 * 1.84, "health " + target.getHealth());
+    }
+
+    @Test
+    void targetsFollowTheTurretOptions() {
+        StandInPlayer owner = join("Owner");
+        PlayerTurret turret = armed(owner, "Burst", loc(5, 64, 5), 5);
+        plugin.getTurretsManager().getTurret("Burst").getUpgrade(1).setMaxTargets(4);
+        turret.setAttackMonsters(false);
+        turret.setAttackAnimals(true);
+        turret.setAttackOthers(true);
+        LivingEntity zombie = zombie(8.5, 5.5);
+        LivingEntity tamed = (LivingEntity) world.spawnEntity(loc(5.5, 64, 8.5), EntityType.WOLF);
+        ((Tameable) tamed).setOwner(owner);
+        LivingEntity cow = (LivingEntity) world.spawnEntity(loc(10.5, 64, 5.5), EntityType.COW);
+        LivingEntity villager = (LivingEntity) world.spawnEntity(loc(5.5, 64, 10.5), EntityType.VILLAGER);
+        assertTrue(tickUntil(40, () -> cow.getHealth() < 20 && villager.getHealth() < 20));
+        assertEquals(20, zombie.getHealth());
+        assertEquals(20, tamed.getHealth());
     }
 
     @Test

@@ -59,9 +59,12 @@ public class StandInEntity implements Entity {
             case PLAYER:
                 return 1.8;
             case ZOMBIE:
+            case VILLAGER:
                 return 1.95;
             case COW:
                 return 1.4;
+            case WOLF:
+                return 0.85;
             default:
                 return 0.5;
         }

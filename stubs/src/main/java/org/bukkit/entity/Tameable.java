@@ -5,4 +5,6 @@ public interface Tameable extends Animals {
     boolean isTamed();
 
     AnimalTamer getOwner();
+
+    void setOwner(AnimalTamer tamer);
 }
