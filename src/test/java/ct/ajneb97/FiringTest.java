@@ -11,6 +11,7 @@ import ct.ajneb97.api.TurretPlaceEvent;
 import ct.ajneb97.api.TurretRightClickEvent;
 import ct.ajneb97.managers.MensajesManager;
 import ct.ajneb97.model.PlayerTurret;
+import ct.ajneb97.model.estructura.CriticalHit;
 import ct.ajneb97.model.estructura.UpgradeAction;
 
 import java.util.ArrayList;
@@ -33,6 +34,8 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.metadata.FixedMetadataValue;
+import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
@@ -205,6 +208,49 @@ public class FiringTest extends PluginTest {
         assertTrue(tickUntil(40, () -> cow.getHealth() < 20 && villager.getHealth() < 20));
         assertEquals(20, zombie.getHealth());
         assertEquals(20, tamed.getHealth());
+    }
+
+    @Test
+    void criticalHitsAndTargetsTheTurretLeavesAlone() {
+        StandInPlayer owner = join("Owner");
+        PlayerTurret turret = armed(owner, "Burst", loc(5, 64, 5), 50);
+        turret.setAttackPlayers(true);
+        // A sure critical hit takes the critical values (10, less 8% for a zombie's 2 armour points).
+        plugin.getTurretsManager().getTurret("Burst").getUpgrade(1).setCriticalHit(new CriticalHit(100, 10, 10, 0, 0));
+        LivingEntity zombie = zombie(10.5, 5.5);
+        assertTrue(tickUntil(40, () -> zombie.getHealth() < 20));
+        assertEquals(20 - 10 * 0.92, zombie.getHealth(), 0.01);
+        zombie.setHealth(0);
+
+        // NPCs, invisible players and players behind a wall are passed over for one farther away.
+        StandInPlayer npc = join("Npc");
+        npc.teleport(loc(5.5, 64, 9.5));
+        npc.setMetadata("NPC", new FixedMetadataValue(plugin, true));
+        StandInPlayer hidden = join("Hidden");
+        hidden.teleport(loc(1.5, 64, 5.5));
+        hidden.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 600, 0));
+        StandInPlayer walled = join("Walled");
+        walled.teleport(loc(5.5, 64, 1.5));
+        for (int x = 4; x <= 6; x++) {
+            for (int y = 64; y <= 66; y++) {
+                world.getBlockAt(x, y, 3).setType(Material.STONE);
+            }
+        }
+        StandInPlayer enemy = join("Enemy");
+        enemy.teleport(loc(12.5, 64, 12.5));
+        assertTrue(tickUntil(40, () -> enemy.getHealth() < 20));
+        for (StandInPlayer spared : Arrays.asList(npc, hidden, walled)) {
+            assertEquals(20, spared.getHealth(), spared.getName());
+        }
+
+        // With enable_turrets_only_when_owner_is_online, an offline owner's turret holds fire.
+        plugin.getConfig().set("enable_turrets_only_when_owner_is_online", true);
+        plugin.getConfigsManager().getMainConfigManager().configurar();
+        turret.restartCooldown(plugin);
+        server.quit(owner);
+        double health = enemy.getHealth();
+        server.tick(60);
+        assertEquals(health, enemy.getHealth());
     }
 
     @Test
