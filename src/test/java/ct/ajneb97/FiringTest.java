@@ -205,9 +205,11 @@ public class FiringTest extends PluginTest {
         ((Tameable) tamed).setOwner(owner);
         LivingEntity cow = (LivingEntity) world.spawnEntity(loc(10.5, 64, 5.5), EntityType.COW);
         LivingEntity villager = (LivingEntity) world.spawnEntity(loc(5.5, 64, 10.5), EntityType.VILLAGER);
+        LivingEntity stand = (LivingEntity) world.spawnEntity(loc(1.5, 64, 5.5), EntityType.ARMOR_STAND);
         assertTrue(tickUntil(40, () -> cow.getHealth() < 20 && villager.getHealth() < 20));
         assertEquals(20, zombie.getHealth());
         assertEquals(20, tamed.getHealth());
+        assertEquals(20, stand.getHealth());
     }
 
     @Test

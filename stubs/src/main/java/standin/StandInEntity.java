@@ -60,6 +60,7 @@ public class StandInEntity implements Entity {
                 return 1.8;
             case ZOMBIE:
             case VILLAGER:
+            case ARMOR_STAND:
                 return 1.95;
             case COW:
                 return 1.4;

@@ -3,5 +3,5 @@ package org.bukkit.entity;
 
 /** The types the stand-in can spawn, and players. */
 public enum EntityType {
-    DROPPED_ITEM, ARROW, ZOMBIE, COW, WOLF, VILLAGER, PLAYER
+    DROPPED_ITEM, ARROW, ARMOR_STAND, ZOMBIE, COW, WOLF, VILLAGER, PLAYER
 }
