@@ -293,6 +293,18 @@ public class FiringTest extends PluginTest {
     }
 
     @Test
+    void siegeShellsHitDirectlyOnlyWhatTheTurretMayTarget() {
+        armed(join("Owner"), "Siege", loc(0, 64, 0), 5);
+        LivingEntity zombie = zombie(8.5, 0.5);
+        // Later in the world's list than the zombie, on the very point where the shell lands.
+        StandInPlayer creative = join("Creative");
+        creative.setGameMode(GameMode.CREATIVE);
+        creative.teleport(loc(8.5, 64, 0.5));
+        assertTrue(tickUntil(100, () -> zombie.getHealth() < 20));
+        assertEquals(20, creative.getHealth());
+    }
+
+    @Test
     void turretsTakeDamageAndRecover() {
         Location at = loc(5, 64, 5);
         OtherListener other = otherPlugin();

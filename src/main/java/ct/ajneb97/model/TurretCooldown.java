@@ -175,7 +175,7 @@ public class TurretCooldown {
         }else {
             // Parabolic shots receive the possibly offset target; whether they hit is left to the
             // task.
-            ParabolicShootTask task = new ParabolicShootTask(plugin,turret,playerTurret,currentUpgrade);
+            ParabolicShootTask task = new ParabolicShootTask(plugin,turret,playerTurret,currentUpgrade,this);
             task.startParabolic(location,targetLocation);
         }
     }

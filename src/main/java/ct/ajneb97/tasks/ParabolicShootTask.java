@@ -2,13 +2,15 @@ package ct.ajneb97.tasks;
 
 import ct.ajneb97.ComplexTurrets;
 import ct.ajneb97.model.PlayerTurret;
-import ct.ajneb97.model.TurretEntityType;
+import ct.ajneb97.model.TurretCooldown;
 import ct.ajneb97.model.estructura.ParticleEffect;
 import ct.ajneb97.model.estructura.Turret;
+import ct.ajneb97.model.estructura.TurretAttackPriority;
 import ct.ajneb97.model.estructura.TurretEffect;
 import ct.ajneb97.model.estructura.TurretUpgrade;
 import ct.ajneb97.utils.UtilsEffects;
-import ct.ajneb97.utils.UtilsEntities;
+
+import java.util.Collection;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Entity;
@@ -26,12 +28,14 @@ public class ParabolicShootTask {
     private Turret turret;
     private PlayerTurret playerTurret;
     private TurretUpgrade upgrade;
+    private TurretCooldown cooldown;
 
-    public ParabolicShootTask(ComplexTurrets plugin, Turret turret, PlayerTurret playerTurret, TurretUpgrade upgrade) {
+    public ParabolicShootTask(ComplexTurrets plugin, Turret turret, PlayerTurret playerTurret, TurretUpgrade upgrade, TurretCooldown cooldown) {
         this.plugin = plugin;
         this.turret = turret;
         this.playerTurret = playerTurret;
         this.upgrade = upgrade;
+        this.cooldown = cooldown;
     }
 
     /**
@@ -59,20 +63,18 @@ public class ParabolicShootTask {
                 if(progress >= 1) {
                     cancel();
                     UtilsEffects.turretEffectAtLocation(to, turret.getImpactEffect(), null);
-                    plugin.getShootManager().hitEntity(getLandingTarget(to), to, turret, playerTurret, upgrade);
+                    plugin.getShootManager().hitEntity(getLandingTarget(from, to), to, turret, playerTurret, upgrade);
                 }
             }
         }.runTaskTimer(plugin, 1, 1);
     }
 
-    // The closest living entity within HIT_DISTANCE of the landing point, or null.
-    private Entity getLandingTarget(Location landing) {
+    // The closest entity within HIT_DISTANCE of the landing point that the turret may target, or null.
+    private Entity getLandingTarget(Location from, Location landing) {
         Entity closest = null;
         double closestDistance = HIT_DISTANCE;
-        for(Entity entity : landing.getWorld().getNearbyEntities(landing, HIT_DISTANCE, HIT_DISTANCE, HIT_DISTANCE)) {
-            if(entity.isDead() || UtilsEntities.getEntityType(entity).equals(TurretEntityType.INVALID)) {
-                continue;
-            }
+        Collection<Entity> nearby = landing.getWorld().getNearbyEntities(landing, HIT_DISTANCE, HIT_DISTANCE, HIT_DISTANCE);
+        for(Entity entity : cooldown.getClosestEnemies(nearby, from, nearby.size(), TurretAttackPriority.CLOSEST)) {
             double distance = entity.getLocation().distance(landing);
             if(distance <= closestDistance) {
                 closestDistance = distance;
