@@ -12,6 +12,7 @@ import com.sk89q.worldguard.protection.regions.ProtectedCuboidRegion;
 import ct.ajneb97.managers.MensajesManager;
 import ct.ajneb97.model.PlayerTurret;
 
+import java.util.Arrays;
 import java.util.List;
 
 import net.milkbowl.vault.economy.Economy;
@@ -20,6 +21,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInPlayer;
@@ -78,6 +80,25 @@ public class EconomyRegionsTest extends PluginTest {
         assertEquals(2, turret.getTurretLevel());
         assertEquals(200, economy.getBalance(owner));
         assertEquals(0, iron(owner));
+    }
+
+    @Test
+    void coloredItemCostFromTheTurretFileIsPaid() {
+        StandInPlayer owner = join("Owner");
+        PlayerTurret turret = placeTurret(owner, "Siege", new Location(world, 5, 64, 5));
+        turret.upgrade(plugin);
+        server.getServicesManager().getRegistration(Economy.class).getProvider().depositPlayer(owner, 1500);
+        owner.getInventory().addItem(new ItemStack(Material.DIAMOND, 3));
+        ItemStack blueprint = new ItemStack(Material.PAPER);
+        ItemMeta meta = blueprint.getItemMeta();
+        meta.setDisplayName(MensajesManager.getMensajeColor("&6Siege Blueprint"));
+        meta.setLore(Arrays.asList(MensajesManager.getMensajeColor("&7Needed for the last Siege upgrade.")));
+        blueprint.setItemMeta(meta);
+        owner.getInventory().addItem(blueprint);
+        owner.rightClick(turret.getLocation().getBlock());
+        owner.click(11, ClickType.LEFT);
+        assertEquals(3, turret.getTurretLevel());
+        assertNull(owner.getInventory().getItem(1));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ct.ajneb97.configs;
 
 import ct.ajneb97.ComplexTurrets;
+import ct.ajneb97.managers.MensajesManager;
 import ct.ajneb97.model.estructura.CriticalHit;
 import ct.ajneb97.model.estructura.ParticleEffect;
 import ct.ajneb97.model.estructura.ShootType;
@@ -346,10 +347,11 @@ public class TurretsConfigsManager {
                         String itemCostName = null;
                         List<String> itemCostLore = null;
                         if(file.contains(path+".name")){
-                            itemCostName = file.getString(path+".name");
+                            itemCostName = MensajesManager.getMensajeColor(file.getString(path+".name"));
                         }
                         if(file.contains(path+".lore")){
                             itemCostLore = file.getStringList(path+".lore");
+                            itemCostLore.replaceAll(MensajesManager::getMensajeColor);
                         }
                         UpgradeItemCost upgradeItemCost = new UpgradeItemCost(keyItemCost,itemKey,messageDisplayName,itemCostAmount,itemCostName,itemCostLore);
                         itemCosts.add(upgradeItemCost);
