@@ -102,6 +102,26 @@ public class MenusTest extends PluginTest {
     }
 
     @Test
+    void closingFreesEveryTurretThePlayerHadOpen() {
+        StandInPlayer owner = join("Owner");
+        turret(owner);
+        Location second = new Location(world, 5, 64, 15);
+        placeTurret(owner, "Burst", second);
+        owner.rightClick(at.getBlock());
+        owner.click(13, ClickType.LEFT);
+        owner.click(22, ClickType.LEFT);
+        owner.click(30, ClickType.LEFT);
+        owner.rightClick(second.getBlock());
+        owner.click(13, ClickType.LEFT);
+        owner.closeInventory();
+        for (Location turret : Arrays.asList(at, second)) {
+            owner.rightClick(turret.getBlock());
+            assertEquals("main", menu(owner));
+            owner.closeInventory();
+        }
+    }
+
+    @Test
     void upgradeAndRemoveFromTheMainMenu() {
         StandInPlayer owner = join("Owner");
         PlayerTurret turret = turret(owner);

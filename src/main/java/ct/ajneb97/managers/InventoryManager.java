@@ -77,12 +77,8 @@ public class InventoryManager {
         return null;
     }
 
-    /**
-     * Removing while counting upward skips the entry right after each removed one, so two records
-     * for one player in a row leave the second in place.
-     */
     public void removePlayerInventory(Player p){
-        for(int i=0; i < players.size(); i++){
+        for(int i=players.size()-1; i >= 0; i--){
             if(players.get(i).getPlayer().equals(p)){
                 players.remove(i);
             }
