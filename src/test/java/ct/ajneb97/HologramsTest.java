@@ -114,6 +114,29 @@ public class HologramsTest extends PluginTest {
     }
 
     @Test
+    void twoPlayersLookingAtOneTurretKeepTheirOwnHolograms() {
+        StandInPlayer alice = join("Alice");
+        StandInPlayer bob = join("Bob");
+        PlayerTurret turret = placeTurret(alice, "Burst", at(3, 3));
+        Location head = new Location(world, 3.5, 65.5, 3.5);
+        alice.lookAt(head);
+        bob.lookAt(head);
+        server.tick(2);
+        assertEquals(2, holograms().size());
+        plugin.getJugadorManager().damageTurret(turret, 25, null);
+        for (List<String> lines : holograms()) {
+            assertTrue(lines.get(2).endsWith(c("&f25/50 &8(&750%&8)")), holograms().toString());
+        }
+
+        bob.lookAt(new Location(world, 0.5, 120, 0.5));
+        server.tick(2);
+        only();
+        if (!cmi) {
+            assertTrue(HologramsAPI.getHolograms(plugin).iterator().next().getVisibilityManager().isVisibleTo(alice));
+        }
+    }
+
+    @Test
     void alwaysVisibleHologramsFollowTheTurrets() throws Exception {
         StandInPlayer owner = join("Owner");
         placeTurret(owner, "Burst", at(3, 3));

@@ -130,7 +130,7 @@ public class HologramsManager {
 		
 		List<String> lines = getInformationLines(playerTurret);
 		if(holographicDisplays) {
-			Hologram hologram = getHologram(timestamp, getInformationLocation(playerTurret));
+			Hologram hologram = getHologram(timestamp, getInformationLocation(playerTurret), player);
 			if(hologram == null) {
 				return;
 			}
@@ -177,7 +177,7 @@ public class HologramsManager {
 		}
 		
 		if(holographicDisplays) {
-			Hologram hologram = getHologram(timestamp, getInformationLocation(hologramTurret));
+			Hologram hologram = getHologram(timestamp, getInformationLocation(hologramTurret), player);
 			if(hologram != null) {
 				hologram.delete();
 			}
@@ -230,10 +230,12 @@ public class HologramsManager {
 		}
 	}
 	
-	// Several holograms can share a creation millisecond, so the location is matched too.
-	private Hologram getHologram(long timestamp, Location location) {
+	// Several holograms can share a creation millisecond, so the location is matched too, and for a
+	// player's hologram its visibility to that player.
+	private Hologram getHologram(long timestamp, Location location, Player player) {
 		for(Hologram hologram : HologramsAPI.getHolograms(plugin)) {
-			if(hologram.getCreationTimestamp() == timestamp && hologram.getLocation().equals(location)) {
+			if(hologram.getCreationTimestamp() == timestamp && hologram.getLocation().equals(location)
+					&& (player == null || hologram.getVisibilityManager().isVisibleTo(player))) {
 				return hologram;
 			}
 		}
