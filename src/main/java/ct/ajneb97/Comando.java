@@ -102,7 +102,7 @@ public class Comando implements CommandExecutor {
             return;
         }
         if(!ammo) {
-            player.getInventory().addItem(plugin.getItemManager().createTurretItem(player, turret, TurretItemType.BLOCK, 1));
+            giveOrDrop(player, plugin.getItemManager().createTurretItem(player, turret, TurretItemType.BLOCK, 1));
             send(sender, "commandGiveCorrect", "%turret%", turret.getName(), "%player%", player.getName());
             return;
         }
@@ -119,8 +119,15 @@ public class Comando implements CommandExecutor {
         // Level 0, as the ammunition menu builds it, so both stack together.
         ItemStack item = plugin.getItemManager().createTurretItem(player, turret, TurretItemType.AMMUNITION, 0);
         item.setAmount(amount);
-        player.getInventory().addItem(item);
+        giveOrDrop(player, item);
         send(sender, "commandGiveAmmoCorrect", "%amount%", amount+"", "%turret%", turret.getName(), "%player%", player.getName());
+    }
+
+    // What the inventory cannot hold drops at the player's feet.
+    private void giveOrDrop(Player player, ItemStack item) {
+        for(ItemStack left : player.getInventory().addItem(item).values()) {
+            player.getWorld().dropItemNaturally(player.getLocation(), left);
+        }
     }
 
     // The forms PluginError puts on its click lines; false when the arguments or the file are not valid.

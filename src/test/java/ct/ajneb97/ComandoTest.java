@@ -10,6 +10,7 @@ import ct.ajneb97.managers.ItemManager;
 import ct.ajneb97.managers.MensajesManager;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -18,6 +19,8 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -72,6 +75,27 @@ public class ComandoTest extends PluginTest {
         editBurst("turret.alias", "&bChanged");
         says(server.getConsoleSender(), "reload", "commandReloadCorrect");
         assertEquals("&bChanged", plugin.getTurretsManager().getTurret("Burst").getAlias());
+    }
+
+    @Test
+    void giveDropsWhatTheInventoryCannotHold() {
+        StandInPlayer carl = join("Carl");
+        while (carl.getInventory().firstEmpty() != -1) {
+            carl.getInventory().setItem(carl.getInventory().firstEmpty(), new ItemStack(Material.STONE));
+        }
+        says(server.getConsoleSender(), "give Burst Carl", "commandGiveCorrect");
+        carl.getInventory().setItem(0, null);
+        says(server.getConsoleSender(), "giveammo Burst Carl 100", "commandGiveAmmoCorrect");
+        assertEquals(64, carl.getInventory().getItem(0).getAmount());
+        List<String> dropped = new ArrayList<String>();
+        for (Entity e : world.getNearbyEntities(carl.getLocation(), 1, 1, 1)) {
+            if (e instanceof Item) {
+                ItemStack item = ((Item) e).getItemStack();
+                dropped.add(ItemManager.getTagStringItem(item, "complex_turrets_turret_id") + " "
+                        + ItemManager.getTagStringItem(item, "complex_turrets_ammunition_id") + " " + item.getAmount());
+            }
+        }
+        assertEquals(Arrays.asList("Burst null 1", "null Burst 36"), dropped);
     }
 
     @Test
