@@ -11,6 +11,8 @@ import com.sk89q.worldguard.protection.regions.ProtectedCuboidRegion;
 
 import ct.ajneb97.managers.MensajesManager;
 import ct.ajneb97.model.PlayerTurret;
+import ct.ajneb97.model.estructura.Turret;
+import ct.ajneb97.model.estructura.TurretItemType;
 
 import java.util.Arrays;
 import java.util.List;
@@ -99,6 +101,18 @@ public class EconomyRegionsTest extends PluginTest {
         owner.click(11, ClickType.LEFT);
         assertEquals(3, turret.getTurretLevel());
         assertNull(owner.getInventory().getItem(1));
+    }
+
+    @Test
+    void upgradeLoreGoesOnAfterAnItemCostLineWithNoCosts() {
+        StandInPlayer owner = join("Owner");
+        Turret siege = plugin.getTurretsManager().getTurret("Siege");
+        siege.getUpgrade(2).getItemCost().clear();
+        siege.getTurretItemByType(TurretItemType.UPGRADE).getLore().add("&7Next: &f%next_level%");
+        PlayerTurret turret = placeTurret(owner, "Siege", new Location(world, 5, 64, 5));
+        owner.rightClick(turret.getLocation().getBlock());
+        List<String> lore = owner.getOpenInventory().getTopInventory().getItem(11).getItemMeta().getLore();
+        assertEquals(MensajesManager.getMensajeColor("&7Next: &f2"), lore.get(lore.size() - 1));
     }
 
     @Test

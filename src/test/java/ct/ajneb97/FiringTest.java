@@ -193,6 +193,28 @@ public class FiringTest extends PluginTest {
     }
 
     @Test
+    void versionChecksTakeOnlyTheirOwnVersion() {
+        PlayerTurret turret = armed(join("Owner"), "Burst", loc(5, 64, 5), 10);
+        turret.setAttackPlayers(true);
+        StandInPlayer enemy = join("Enemy");
+        enemy.teleport(loc(5.5, 64, 12.5));
+        enemy.getEquipment().setHelmet(new ItemStack(Material.LEATHER_HELMET));
+        // 1.21.8 is no 1.8: the helmet wears, and a player not blocking takes the whole hit (2-4, 4% off).
+        server.minecraftVersion = "1.21.8";
+        assertTrue(tickUntil(40, () -> enemy.getHealth() < 20));
+        assertTrue(20 - enemy.getHealth() >= 1.91, "damage " + (20 - enemy.getHealth()));
+        assertTrue(enemy.getEquipment().getHelmet().getDurability() > 0);
+
+        // On 1.8 too (armour wear off) a player not blocking takes the whole hit.
+        plugin.getConfig().set("armor_durability.enabled", false);
+        plugin.getConfigsManager().getMainConfigManager().configurar();
+        server.minecraftVersion = "1.8.8";
+        enemy.setHealth(20);
+        assertTrue(tickUntil(40, () -> enemy.getHealth() < 20));
+        assertTrue(20 - enemy.getHealth() >= 1.91, "damage " + (20 - enemy.getHealth()));
+    }
+
+    @Test
     void targetsFollowTheTurretOptions() {
         StandInPlayer owner = join("Owner");
         PlayerTurret turret = armed(owner, "Burst", loc(5, 64, 5), 5);

@@ -191,8 +191,10 @@ public class MenusTest extends PluginTest {
         assertTrue(owner.chat("two words").isCancelled());
         assertLast(owner, "turretOptionAddPlayerNotValid");
         owner.chat("owner");
+        server.tick();
         assertLast(owner, "turretOptionAddPlayerOwnName");
         owner.chat("Friend");
+        server.tick();
         assertEquals(Collections.singletonList("Friend"), turret.getWhitelistedPlayers());
         owner.chat("Friend");
         assertEquals(1, turret.getWhitelistedPlayers().size());

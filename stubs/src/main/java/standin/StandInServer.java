@@ -42,6 +42,8 @@ public class StandInServer implements Server {
     private final Map<String, PluginCommand> commands = new LinkedHashMap<String, PluginCommand>();
     private final Map<Plugin, StandInPluginLoader.Entry> entries =
             new IdentityHashMap<Plugin, StandInPluginLoader.Entry>();
+    /** The Minecraft version the server reports; a test may set another. */
+    public String minecraftVersion = "1.16.5";
 
     /** A server whose plug-in jars are in root/plugins; it becomes Bukkit's server. */
     public StandInServer(File root) {
@@ -221,12 +223,12 @@ public class StandInServer implements Server {
 
     @Override
     public String getVersion() {
-        return "git-StandIn (MC: 1.16.5)";
+        return "git-StandIn (MC: " + minecraftVersion + ")";
     }
 
     @Override
     public String getBukkitVersion() {
-        return "1.16.5-R0.1-SNAPSHOT";
+        return minecraftVersion + "-R0.1-SNAPSHOT";
     }
 
     @Override

@@ -54,15 +54,13 @@ public class PlayerConfigsManager {
                     }
                     int level = t.getInt("level");
                     Location location = new Location(world, t.getInt("x"), t.getInt("y"), t.getInt("z"));
-                    // Built at full health so its max health is the level's, then set to the saved health.
                     PlayerTurret turret = new PlayerTurret(type, level, location,
                             t.getBoolean("attack_monsters"), t.getBoolean("attack_players"),
                             t.getBoolean("attack_animals"), t.getBoolean("attack_others"),
                             TurretAttackPriority.valueOf(t.getString("priority")), t.getBoolean("enabled"),
                             t.getInt("ammo"), t.getBoolean("infinite_ammo"),
                             new ArrayList<String>(t.getStringList("whitelist")), uuid, name, plugin,
-                            plugin.getTurretsManager().getMaxHealthTurret(type, level));
-                    turret.setCurrentHealth(t.getInt("health"));
+                            t.getInt("health"));
                     turrets.add(turret);
                 }
             }

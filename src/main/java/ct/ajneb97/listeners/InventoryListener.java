@@ -370,28 +370,34 @@ public class InventoryListener implements Listener{
                 mensajesManager.enviarMensaje(player,config.getString("turretOptionAddPlayerNotValid"),true);
                 return;
             }
-            List<String> whitelistedPlayers = playerInv.getTurret().getWhitelistedPlayers();
-            if(message.equalsIgnoreCase(player.getName())){
-                mensajesManager.enviarMensaje(player,config.getString("turretOptionAddPlayerOwnName"),true);
-                return;
-            }
-            if(whitelistedPlayers.contains(message)){
-                mensajesManager.enviarMensaje(player,config.getString("turretOptionAddPlayerAlreadyAdded"),true);
-                return;
-            }
-            whitelistedPlayers.add(message);
-            mensajesManager.enviarMensaje(player,config.getString("turretOptionAddPlayerSuccess").replace("%name%",message),true);
-            InventoryManager invManager = plugin.getInventoryManager();
-            // The entry is removed so the player's next chat messages pass through normally.
-            invManager.removePlayerInventory(player);
-            // This event runs off the main thread, so the menu is reopened from a scheduled task 2
-            // ticks later on the main thread.
+            // The chat event runs off the main thread, so the whitelist and the menu map are
+            // changed on the main thread.
             new BukkitRunnable(){
                 @Override
                 public void run(){
-                    invManager.openInventory(player, playerInv.getTurret(), invManager.getInventoryByName("whitelist"));
+                    List<String> whitelistedPlayers = playerInv.getTurret().getWhitelistedPlayers();
+                    if(message.equalsIgnoreCase(player.getName())){
+                        mensajesManager.enviarMensaje(player,config.getString("turretOptionAddPlayerOwnName"),true);
+                        return;
+                    }
+                    if(whitelistedPlayers.contains(message)){
+                        mensajesManager.enviarMensaje(player,config.getString("turretOptionAddPlayerAlreadyAdded"),true);
+                        return;
+                    }
+                    whitelistedPlayers.add(message);
+                    mensajesManager.enviarMensaje(player,config.getString("turretOptionAddPlayerSuccess").replace("%name%",message),true);
+                    InventoryManager invManager = plugin.getInventoryManager();
+                    // The entry is removed so the player's next chat messages pass through normally.
+                    invManager.removePlayerInventory(player);
+                    // The menu is reopened from a scheduled task 2 ticks later.
+                    new BukkitRunnable(){
+                        @Override
+                        public void run(){
+                            invManager.openInventory(player, playerInv.getTurret(), invManager.getInventoryByName("whitelist"));
+                        }
+                    }.runTaskLater(plugin, 2L);
                 }
-            }.runTaskLater(plugin, 2L);
+            }.runTask(plugin);
         }
 
     }

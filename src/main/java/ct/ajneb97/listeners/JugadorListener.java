@@ -92,7 +92,7 @@ public class JugadorListener implements Listener{
 
         // 1.8 has no off-hand, so the hand check is skipped there. On newer servers only main-hand
         // placements go ahead.
-        if(!Bukkit.getVersion().contains("1.8") &&
+        if(!Bukkit.getBukkitVersion().startsWith("1.8") &&
                 !finalEvent.getHand().equals(EquipmentSlot.HAND)) {
             mensajesManager.enviarMensaje(player,messages.getString("placeTurretMainHand"),true);
             return;
@@ -162,7 +162,7 @@ public class JugadorListener implements Listener{
             // therefore opens the inventory once.
             event.setCancelled(true);
 
-            if(!Bukkit.getVersion().contains("1.8") &&
+            if(!Bukkit.getBukkitVersion().startsWith("1.8") &&
                     !event.getHand().equals(EquipmentSlot.HAND)) {
                 return;
             }

@@ -194,7 +194,7 @@ public class OtherTurretsListener implements Listener{
                     final float finalForce = force;
                     final int finalMinDamage = minDamage;
                     final int finalMaxDamage = maxDamage;
-                    // The hit event is fired back on the main thread.
+                    // The hit event is fired on the next tick.
                     new BukkitRunnable() {
                         @Override
                         public void run() {
@@ -203,7 +203,7 @@ public class OtherTurretsListener implements Listener{
                         }
                     }.runTask(plugin);
                 }
-            }.runTaskAsynchronously(plugin);
+            }.runTask(plugin);
         }
     }
 

@@ -164,10 +164,11 @@ public class ItemManager {
 						.replace("%fire_rate%",frequency+"")
 						.replace("%critical_chance%",criticalHitChance+""))));
 			} else if(itemType.name().contains("UPGRADE")) {
-				// This branch changes the lore size, and the loop then continues from the next
-				// index, which already points past the inserted cost lines.
+				// This branch changes the lore size, so the index is moved to the last inserted
+				// cost line and the loop goes on with the lore line that followed the placeholder.
 				if(lore.get(i).contains("%items_cost%")) {
 					replaceUpgradeItemsCost(player,itemCosts,lore,i,messages);
+					i += itemCosts.size()-1;
 				}else {
 					lore.set(i,MensajesManager.getMensajeColor(
 							replaceUpgradeActions(actions,actionsNext,lore.get(i)

@@ -232,7 +232,7 @@ public class ShootManager {
 			// The draw is 0..10000 and the probability is a percent scaled by 100. 100 always
 			// passes, and 25 passes for draws up to 2500.
 			int randomValue = random.nextInt(10001);
-			if(((int)action.getProbability())*100 >= randomValue) {
+			if((int)(action.getProbability()*100) >= randomValue) {
 				//Acción ejecutada
 				String actionType = action.getType();
 				int duration = action.getDuration();
@@ -289,7 +289,7 @@ public class ShootManager {
 		EntityEquipment entityEquipment = e.getEquipment();
 		Sound sound = null;
 		// The break sound has a different name on 1.8 servers.
-		if(Bukkit.getVersion().contains("1.8")) {
+		if(Bukkit.getBukkitVersion().startsWith("1.8")) {
 			sound = Sound.valueOf("ITEM_BREAK");
 		}else {
 			sound = Sound.ENTITY_ITEM_BREAK;
@@ -329,7 +329,7 @@ public class ShootManager {
 			}
 		}
 		
-		if(Bukkit.getVersion().contains("1.8")) {
+		if(Bukkit.getBukkitVersion().startsWith("1.8")) {
 			//Escudo no soportado en la versión 1.8
 			return;
 		}

@@ -47,9 +47,8 @@ public class PlayerTurret {
         this.ownerUUID = ownerUUID;
         this.ownerName = ownerName;
         this.currentHealth = currentHealth;
-        // Max health is seeded from the health passed in, so a turret built with reduced health
-        // counts as full (isMaxHealth is true) until upgrade sets a new max.
-        this.maxHealth = currentHealth;
+        // Max health is the level's, so a turret built with reduced health is not counted as full.
+        this.maxHealth = plugin.getTurretsManager().getMaxHealthTurret(turretName,turretLevel);
         // Construction starts the cooldown task at once, so creating a PlayerTurret is not free of
         // side effects.
         startCooldown(plugin);
@@ -172,8 +171,8 @@ public class PlayerTurret {
     public void startCooldown(ComplexTurrets plugin){
         Turret turret = plugin.getTurretsManager().getTurret(turretName);
         // An unknown turret type returns before a cooldown is made, so the field keeps its
-        // previous value (null for a new turret). restartCooldown and remove then call finish on
-        // that value.
+        // previous value (null for a new turret). restartCooldown and remove finish it only when
+        // there is one.
         if(turret == null){
             return;
         }
@@ -202,12 +201,12 @@ public class PlayerTurret {
     public void restartCooldown(ComplexTurrets plugin){
         // The old task is finished before a new one is created; otherwise both would keep running
         // for this turret.
-        cooldown.finish();
+        if(cooldown != null) cooldown.finish();
         startCooldown(plugin);
     }
 
     public void remove(){
-        cooldown.finish();
+        if(cooldown != null) cooldown.finish();
     }
 
     public void decreaseAmmo(){

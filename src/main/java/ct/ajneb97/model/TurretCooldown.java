@@ -116,7 +116,7 @@ public class TurretCooldown {
         // sphere.
         Collection<Entity> cercanas = location.getWorld().getNearbyEntities(location,range,range,range);
         // Nearby entities are gathered here; filtering, the wall checks and shooting run on this
-        // asynchronous task.
+        // task, on the main thread, as they touch entities, blocks and inventories.
         new BukkitRunnable(){
             @Override
             public void run() {
@@ -139,7 +139,7 @@ public class TurretCooldown {
                 long finalTime = System.currentTimeMillis();
                 long time = finalTime - initialTime;
             }
-        }.runTaskAsynchronously(plugin);
+        }.runTask(plugin);
     }
 
     public void shoot(Entity entity,Location location,ShootManager sm,TurretUpgrade currentUpgrade){

@@ -54,10 +54,10 @@ public class UtilsPlayers {
 	
 	public static boolean isBlockingWithShield(Player p) {
 		
-		// Any server whose version string contains "1.8" is treated as blocking without checking
-		// the player, and the main-hand and off-hand calls below are never reached there.
-		if(Bukkit.getVersion().contains("1.8")) {
-			return true;
+		// 1.8 servers have no shields, so only the player's blocking state is checked there, and
+		// the main-hand and off-hand calls below are never reached there.
+		if(Bukkit.getBukkitVersion().startsWith("1.8")) {
+			return p.isBlocking();
 		}else {
 			if(!p.isBlocking()) {
 				return false;
