@@ -151,9 +151,9 @@ public class TurretsConfigsManager {
    /**
     * Linear scan with an exact, case-sensitive match on the registered name.
     */
-   public boolean archivoYaRegistrado(String paquete){
+   public boolean archivoYaRegistrado(String nombre){
        for(int i = 0; i < configTurrets.size(); i++){
-           if(configTurrets.get(i).getPath().equals(paquete)){
+           if(configTurrets.get(i).getPath().equals(nombre)){
                return true;
            }
        }
@@ -163,9 +163,9 @@ public class TurretsConfigsManager {
    /**
     * Returns the first match, or null when no config has that name.
     */
-   public TurretConfig getConfigTurrets(String paquete){
+   public TurretConfig getConfigTurrets(String nombre){
        for(int i = 0; i < configTurrets.size(); i++){
-           if(configTurrets.get(i).getPath().equals(paquete)){
+           if(configTurrets.get(i).getPath().equals(nombre)){
                return configTurrets.get(i);
            }
        }
@@ -399,10 +399,10 @@ public class TurretsConfigsManager {
             TurretCraft craft1 = null;
             TurretCraft craft2 = null;
 
-            boolean onHitAttackPlayers = file.getBoolean("turret.default_options.attack_players");
-            boolean onHitAttackMonsters = file.getBoolean("turret.default_options.attack_monsters");
-            boolean onHitAttackAnimals = file.getBoolean("turret.default_options.attack_animals");
-            boolean onHitAttackOthers = file.getBoolean("turret.default_options.attack_others");
+            boolean attackPlayersDefault = file.getBoolean("turret.default_options.attack_players");
+            boolean attackMonstersDefault = file.getBoolean("turret.default_options.attack_monsters");
+            boolean attackAnimalsDefault = file.getBoolean("turret.default_options.attack_animals");
+            boolean attackOthersDefault = file.getBoolean("turret.default_options.attack_others");
 
             // CLOSEST is used unless a priority is configured. A configured value must match a
             // constant name exactly.
@@ -411,7 +411,7 @@ public class TurretsConfigsManager {
                 turretAttackPriority = TurretAttackPriority.valueOf(file.getString("turret.default_options.priority"));
             }
 
-            Turret nuevoTurret = new Turret(name,alias,structure,shootType,targetType,shootEffect,impactEffect,upgrades,items,craft1,craft2,requireAmmunition,hologram,hitHologram,healthRecovery,onHitAttackPlayers,onHitAttackMonsters,onHitAttackAnimals,onHitAttackOthers,turretAttackPriority,hologramVerticalOffset,criticalHitHologram);
+            Turret nuevoTurret = new Turret(name,alias,structure,shootType,targetType,shootEffect,impactEffect,upgrades,items,craft1,craft2,requireAmmunition,hologram,hitHologram,healthRecovery,attackPlayersDefault,attackMonstersDefault,attackAnimalsDefault,attackOthersDefault,turretAttackPriority,hologramVerticalOffset,criticalHitHologram);
             turrets.add(nuevoTurret);
         }
         plugin.getTurretsManager().setTurrets(turrets);
@@ -420,15 +420,15 @@ public class TurretsConfigsManager {
     private void addTurretItem(FileConfiguration file,String path,ArrayList<TurretItem> items){
         // getConfigurationSection(path) must not be null, so the section is required.
         for(String key : file.getConfigurationSection(path).getKeys(false)){
-            String key2 = path+"."+key;
-            String itemId = file.getString(key2+".id");
-            String itemName = file.getString(key2+".name");
+            String itemPath = path+"."+key;
+            String itemId = file.getString(itemPath+".id");
+            String itemName = file.getString(itemPath+".name");
             // getStringList returns an empty list when lore is missing, so items never carry a
             // null lore. getString gives null for a missing name.
-            List<String> itemLore = file.getStringList(key2+".lore");
+            List<String> itemLore = file.getStringList(itemPath+".lore");
             int customModelData = 0;
-            if(file.contains(key2+".custom_model_data")){
-                customModelData = file.getInt(key2+".custom_model_data");
+            if(file.contains(itemPath+".custom_model_data")){
+                customModelData = file.getInt(itemPath+".custom_model_data");
             }
             // key.toUpperCase() must equal a TurretItemType constant name, or valueOf throws
             // IllegalArgumentException.
@@ -443,14 +443,14 @@ public class TurretsConfigsManager {
      */
     private TurretItem setTurretUpgradeItem(FileConfiguration file,String path, TurretItemType type){
         if(file.contains(path)){
-            String i = file.getString(path+".id");
-            String n = file.getString(path+".name");
-            List<String> l = file.getStringList(path+".lore");
+            String itemId = file.getString(path+".id");
+            String itemName = file.getString(path+".name");
+            List<String> itemLore = file.getStringList(path+".lore");
             int customModelData = 0;
             if(file.contains(path+".custom_model_data")){
                 customModelData = file.getInt(path+".custom_model_data");
             }
-            return new TurretItem(i,n,l,type,customModelData);
+            return new TurretItem(itemId,itemName,itemLore,type,customModelData);
         }
         return null;
     }

@@ -108,8 +108,8 @@ public class InventoryListener implements Listener{
                 return;
             } else if (itemType.equals("turret_upgrade")) {
                 // Only items whose complex_turrets_last_upgrade tag reads 0 trigger an upgrade.
-                int slot = ItemManager.getTagIntItem(item, "complex_turrets_last_upgrade");
-                if (slot != 0) {
+                int lastUpgrade = ItemManager.getTagIntItem(item, "complex_turrets_last_upgrade");
+                if (lastUpgrade != 0) {
                     return;
                 }
                 boolean upgrade = invManager.upgradeTurret(player, turret);
@@ -126,7 +126,7 @@ public class InventoryListener implements Listener{
                 return;
             }
         }else if(inventoryType.equals("options")) {
-            FileConfiguration config = plugin.getMessages();
+            FileConfiguration messages = plugin.getMessages();
             MensajesManager mensajesManager = plugin.getMensajesManager();
 
             if (itemType.equals("whitelisted_players_item")) {
@@ -150,7 +150,7 @@ public class InventoryListener implements Listener{
                 // Each attack toggle needs op, the admin permission, or that option's own
                 // permission.
                 if(!player.isOp() && !player.hasPermission("complexturrets.admin") && !player.hasPermission("complexturrets.options.attackplayers")) {
-                    mensajesManager.enviarMensaje(player, config.getString("turretAttackOptionNoPermissions"), true);
+                    mensajesManager.enviarMensaje(player, messages.getString("turretAttackOptionNoPermissions"), true);
                     return;
                 }
 
@@ -158,28 +158,28 @@ public class InventoryListener implements Listener{
                 invManager.openInventory(player, turret, invManager.getInventoryByName(inventoryType));
             }else if (itemType.equals("attack_monsters_item")){
                 if(!player.isOp() && !player.hasPermission("complexturrets.admin") && !player.hasPermission("complexturrets.options.attackmonsters")) {
-                    mensajesManager.enviarMensaje(player, config.getString("turretAttackOptionNoPermissions"), true);
+                    mensajesManager.enviarMensaje(player, messages.getString("turretAttackOptionNoPermissions"), true);
                     return;
                 }
                 turret.setAttackMonsters(!turret.isAttackMonsters());
                 invManager.openInventory(player, turret, invManager.getInventoryByName(inventoryType));
             }else if (itemType.equals("attack_animals_item")){
                 if(!player.isOp() && !player.hasPermission("complexturrets.admin") && !player.hasPermission("complexturrets.options.attackanimals")){
-                    mensajesManager.enviarMensaje(player, config.getString("turretAttackOptionNoPermissions"), true);
+                    mensajesManager.enviarMensaje(player, messages.getString("turretAttackOptionNoPermissions"), true);
                     return;
                 }
                 turret.setAttackAnimals(!turret.isAttackAnimals());
                 invManager.openInventory(player, turret, invManager.getInventoryByName(inventoryType));
             }else if (itemType.equals("attack_others_item")){
                 if(!player.isOp() && !player.hasPermission("complexturrets.admin") && !player.hasPermission("complexturrets.options.attackothers")){
-                    mensajesManager.enviarMensaje(player, config.getString("turretAttackOptionNoPermissions"), true);
+                    mensajesManager.enviarMensaje(player, messages.getString("turretAttackOptionNoPermissions"), true);
                     return;
                 }
                 turret.setAttackOthers(!turret.isAttackOthers());
                 invManager.openInventory(player, turret, invManager.getInventoryByName(inventoryType));
             }else if (itemType.equals("priority_item")){
                 if(!player.isOp() && !player.hasPermission("complexturrets.admin") && !player.hasPermission("complexturrets.options.priority")) {
-                    mensajesManager.enviarMensaje(player, config.getString("turretAttackOptionNoPermissions"), true);
+                    mensajesManager.enviarMensaje(player, messages.getString("turretAttackOptionNoPermissions"), true);
                     return;
                 }
 
@@ -202,11 +202,11 @@ public class InventoryListener implements Listener{
                 // which removes the player's entry, so the chat entry must be registered after
                 // this.
                 player.closeInventory();
-                FileConfiguration config = plugin.getMessages();
-                plugin.getMensajesManager().enviarMensaje(player,config.getString("turretOptionPlayersAddPlayerInfo"),true);
+                FileConfiguration messages = plugin.getMessages();
+                plugin.getMensajesManager().enviarMensaje(player,messages.getString("turretOptionPlayersAddPlayerInfo"),true);
                 invManager.addPlayerInventory(new PlayerInventory(player,"whitelist_chat_inventory",turret));
             } else if(itemType.equals("whitelist_apply_item")){
-                FileConfiguration config = plugin.getMessages();
+                FileConfiguration messages = plugin.getMessages();
                 MensajesManager mensajesManager = plugin.getMensajesManager();
 
                 // Copies this turret's whitelist to every turret the player owns. Each turret gets
@@ -215,15 +215,15 @@ public class InventoryListener implements Listener{
                 for(PlayerTurret playerTurret : plugin.getJugadorManager().getPlayerData(player).getTurrets()){
                     playerTurret.setWhitelistedPlayers(new ArrayList<String>(players));
                 }
-                mensajesManager.enviarMensaje(player,config.getString("whitelistApply"),true);
+                mensajesManager.enviarMensaje(player,messages.getString("whitelistApply"),true);
             }else if(playerName != null){
                 // Only a right click removes a listed player.
                 if(e.getClick().equals(ClickType.RIGHT)){
-                    FileConfiguration config = plugin.getMessages();
+                    FileConfiguration messages = plugin.getMessages();
                     MensajesManager mensajesManager = plugin.getMensajesManager();
 
                     turret.getWhitelistedPlayers().remove(playerName);
-                    mensajesManager.enviarMensaje(player,config.getString("turretOptionPlayerRemoved").replace("%name%",playerName),true);
+                    mensajesManager.enviarMensaje(player,messages.getString("turretOptionPlayerRemoved").replace("%name%",playerName),true);
 
                     invManager.openInventory(player, turret, invManager.getInventoryByName(inventoryType));
                 }
@@ -305,9 +305,9 @@ public class InventoryListener implements Listener{
                 if(slotsCanClick.contains(slot)){
                     if(turret.isEnabled()){
                         e.setCancelled(true);
-                        FileConfiguration config = plugin.getMessages();
+                        FileConfiguration messages = plugin.getMessages();
                         MensajesManager mensajesManager = plugin.getMensajesManager();
-                        mensajesManager.enviarMensaje(player,config.getString("turretOptionAmmunitionDisabledError"),true);
+                        mensajesManager.enviarMensaje(player,messages.getString("turretOptionAmmunitionDisabledError"),true);
                     }
                     return;
                 }
@@ -326,13 +326,13 @@ public class InventoryListener implements Listener{
                     return;
                 }
 
-                FileConfiguration config = plugin.getMessages();
+                FileConfiguration messages = plugin.getMessages();
                 MensajesManager mensajesManager = plugin.getMensajesManager();
 
                 // Ammunition can only be changed while the turret is disabled
                 if(turret.isEnabled()){
                     e.setCancelled(true);
-                    mensajesManager.enviarMensaje(player,config.getString("turretOptionAmmunitionDisabledError"),true);
+                    mensajesManager.enviarMensaje(player,messages.getString("turretOptionAmmunitionDisabledError"),true);
                     return;
                 }
 
@@ -342,7 +342,7 @@ public class InventoryListener implements Listener{
                 if(value == null || !value.equals(turret.getTurretName())){
                     //Can't put there
                     e.setCancelled(true);
-                    mensajesManager.enviarMensaje(player,config.getString("turretOptionAmmunitionError"),true);
+                    mensajesManager.enviarMensaje(player,messages.getString("turretOptionAmmunitionError"),true);
                     return;
                 }
             }
@@ -358,7 +358,7 @@ public class InventoryListener implements Listener{
         }
 
         if(playerInv.getInventoryType().equals("whitelist_chat_inventory")){
-            FileConfiguration config = plugin.getMessages();
+            FileConfiguration messages = plugin.getMessages();
             MensajesManager mensajesManager = plugin.getMensajesManager();
 
             // The message is cancelled so the typed name is not broadcast to chat.
@@ -367,7 +367,7 @@ public class InventoryListener implements Listener{
             // Names containing spaces are rejected. The own-name check ignores case, but the
             // duplicate check is case-sensitive.
             if(message.contains(" ")){
-                mensajesManager.enviarMensaje(player,config.getString("turretOptionAddPlayerNotValid"),true);
+                mensajesManager.enviarMensaje(player,messages.getString("turretOptionAddPlayerNotValid"),true);
                 return;
             }
             // The chat event runs off the main thread, so the whitelist and the menu map are
@@ -377,15 +377,15 @@ public class InventoryListener implements Listener{
                 public void run(){
                     List<String> whitelistedPlayers = playerInv.getTurret().getWhitelistedPlayers();
                     if(message.equalsIgnoreCase(player.getName())){
-                        mensajesManager.enviarMensaje(player,config.getString("turretOptionAddPlayerOwnName"),true);
+                        mensajesManager.enviarMensaje(player,messages.getString("turretOptionAddPlayerOwnName"),true);
                         return;
                     }
                     if(whitelistedPlayers.contains(message)){
-                        mensajesManager.enviarMensaje(player,config.getString("turretOptionAddPlayerAlreadyAdded"),true);
+                        mensajesManager.enviarMensaje(player,messages.getString("turretOptionAddPlayerAlreadyAdded"),true);
                         return;
                     }
                     whitelistedPlayers.add(message);
-                    mensajesManager.enviarMensaje(player,config.getString("turretOptionAddPlayerSuccess").replace("%name%",message),true);
+                    mensajesManager.enviarMensaje(player,messages.getString("turretOptionAddPlayerSuccess").replace("%name%",message),true);
                     InventoryManager invManager = plugin.getInventoryManager();
                     // The entry is removed so the player's next chat messages pass through normally.
                     invManager.removePlayerInventory(player);

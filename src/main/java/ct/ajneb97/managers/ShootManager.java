@@ -93,8 +93,8 @@ public class ShootManager {
 					//Aplicar mecánicas (generar daño y dar efectos)
 					HologramsManager hologramsManager = plugin.getDependencyManager().getHologramsManager();
 					MainConfigManager mainConfigManager = plugin.getConfigsManager().getMainConfigManager();
-					boolean hotTturetsHologramsEnabled = mainConfigManager.isHitHolograms();
-					int hotTurretsHologramsDisappearTime = mainConfigManager.getHitHologramsDisappearTime();
+					boolean hitHologramsEnabled = mainConfigManager.isHitHolograms();
+					int hitHologramsDisappearTime = mainConfigManager.getHitHologramsDisappearTime();
 					String turretOwner = playerTurret.getOwnerName();
 					
 					GeneratedDamage generatedDamage = GeneratedDamage.generateDamage(turret, currentUpgrade);
@@ -113,10 +113,10 @@ public class ShootManager {
 								(LivingEntity) e);
 						}
 						
-						if(hotTturetsHologramsEnabled) {
+						if(hitHologramsEnabled) {
 							//Hologramas que se muestran al recibir daño
 							String value = new DecimalFormat("#.##").format(damageRandom).replace(",", ".");
-							hologramsManager.createHitHologram(turret, value, turretOwner, e.getLocation(), hotTurretsHologramsDisappearTime,isCritical);
+							hologramsManager.createHitHologram(turret, value, turretOwner, e.getLocation(), hitHologramsDisappearTime,isCritical);
 						}
 						
 						//Acciones al golpear

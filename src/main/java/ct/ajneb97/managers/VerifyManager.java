@@ -127,8 +127,8 @@ public class VerifyManager {
 
 	private boolean isValidWorld(Location location, FileConfiguration config) {
 		// The list holds blacklisted worlds, so a name match rejects the location.
-		List<String> validWorlds = config.getStringList("blacklisted_worlds");
-		for(String worldName : validWorlds) {
+		List<String> blacklistedWorlds = config.getStringList("blacklisted_worlds");
+		for(String worldName : blacklistedWorlds) {
 			if(location.getWorld().getName().equals(worldName)) {
 				return false;
 			}

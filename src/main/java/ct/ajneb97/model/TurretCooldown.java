@@ -122,18 +122,18 @@ public class TurretCooldown {
             public void run() {
                 long initialTime = System.currentTimeMillis();
                 int maxTargets = currentUpgrade.getMaxTargets();
-                ArrayList<Entity> closestEntity = getClosestEnemies(cercanas,location,maxTargets,priority);
+                ArrayList<Entity> closestEntities = getClosestEnemies(cercanas,location,maxTargets,priority);
                 ShootManager sm = plugin.getShootManager();
 
                 // One ammo unit is spent per volley, however many targets are shot, and none when
                 // nothing is found.
-                if(!closestEntity.isEmpty() && turret.isRequireAmmunition() && !playerTurret.isInfiniteAmmo()){
+                if(!closestEntities.isEmpty() && turret.isRequireAmmunition() && !playerTurret.isInfiniteAmmo()){
                     //Decrease ammunition
                     playerTurret.decreaseAmmo();
                     plugin.getInventoryManager().updateAmmoInventory(playerTurret);
                 }
 
-                for(Entity entity : closestEntity) {
+                for(Entity entity : closestEntities) {
                     shoot(entity,location,sm,currentUpgrade);
                 }
                 long finalTime = System.currentTimeMillis();
@@ -150,13 +150,13 @@ public class TurretCooldown {
         Random rdm = new Random();
         //Probabilidad de que acierte en el objetivo
         boolean fail = false;
-        int targetLocationRandom = currentUpgrade.getAccuracy();
-        if(targetLocationRandom != 0){
+        int accuracy = currentUpgrade.getAccuracy();
+        if(accuracy != 0){
             // Accuracy is a percentage scaled to 0..10000 against a roll of 0..10000 inclusive.
             // For example, accuracy 80 gives 8000, so rolls above 8000 miss, about 20%. Accuracy
             // 100 never misses, and 0 skips the roll entirely.
             int random = rdm.nextInt(10000+1);
-            int proportioned = targetLocationRandom*100;
+            int proportioned = accuracy*100;
             if(proportioned<random){
                 double offsetX = UtilsTurrets.getAccuracyFail(random,proportioned);
                 double offsetZ = UtilsTurrets.getAccuracyFail(random,proportioned);

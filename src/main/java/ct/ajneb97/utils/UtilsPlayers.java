@@ -78,7 +78,7 @@ public class UtilsPlayers {
 		}
 	}
 	
-	public static void reduceDurabilityItem(Player p,EntityEquipment inventory,Sound sound,ItemStack is,String slot) {
+	public static void reduceDurabilityItem(Player p,EntityEquipment entityEquipment,Sound sound,ItemStack is,String slot) {
 		
 		Material type = is.getType();
 		
@@ -104,22 +104,22 @@ public class UtilsPlayers {
 			// A slot name not listed here only plays the sound and leaves the item in place.
 			switch(slot) {
 			case "HELMET":
-				inventory.setHelmet(null);
+				entityEquipment.setHelmet(null);
 				break;
 			case "CHESTPLATE":
-				inventory.setChestplate(null);
+				entityEquipment.setChestplate(null);
 				break;
 			case "LEGGINGS":
-				inventory.setLeggings(null);
+				entityEquipment.setLeggings(null);
 				break;
 			case "BOOTS":
-				inventory.setBoots(null);
+				entityEquipment.setBoots(null);
 				break;
 			case "OFF_HAND":
-				inventory.setItemInOffHand(null);
+				entityEquipment.setItemInOffHand(null);
 				break;
 			case "HAND":
-				inventory.setItemInMainHand(null);
+				entityEquipment.setItemInMainHand(null);
 				break;
 			}
 			p.updateInventory();

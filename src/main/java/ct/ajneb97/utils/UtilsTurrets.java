@@ -42,10 +42,10 @@ public class UtilsTurrets {
 		return (health*100)/maxHealth;
 	}
 	
-	public static double getAccuracyFail(int health,int totalHealth) {
+	public static double getAccuracyFail(int random,int proportioned) {
 		// Equal odds of returning the offset as computed or with its sign flipped.
 		int chance = new Random().nextInt(2);
-		double result = (health-totalHealth)/UtilsMath.getRandomNumber(2000,7000);
+		double result = (random-proportioned)/UtilsMath.getRandomNumber(2000,7000);
 		if(chance == 0) {
 			return result;
 		}else {

@@ -63,11 +63,11 @@ public class ActionBarAPI {
             if (legacy) {
                 Class<?> chatSerializerClass = Class.forName("net.minecraft.server." + version + ".ChatSerializer");
                 Class<?> iChatBaseComponentClass = Class.forName("net.minecraft.server." + version + ".IChatBaseComponent");
-                Method m3 = chatSerializerClass.getDeclaredMethod("a", String.class);
-                Object cbc = iChatBaseComponentClass.cast(m3.invoke(chatSerializerClass, "{\"text\": \"" + message.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}"));
+                Method serializeMethod = chatSerializerClass.getDeclaredMethod("a", String.class);
+                Object chatBaseComponent = iChatBaseComponentClass.cast(serializeMethod.invoke(chatSerializerClass, "{\"text\": \"" + message.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}"));
                 // The byte 2 selects the action bar position, the same slot that GAME_INFO names
                 // on versions with a ChatMessageType enum.
-                packet = packetPlayOutChatClass.getConstructor(new Class<?>[]{iChatBaseComponentClass, byte.class}).newInstance(cbc, (byte) 2);
+                packet = packetPlayOutChatClass.getConstructor(new Class<?>[]{iChatBaseComponentClass, byte.class}).newInstance(chatBaseComponent, (byte) 2);
             } else {
                 Class<?> chatComponentTextClass = Class.forName("net.minecraft.server." + version + ".ChatComponentText");
                 Class<?> iChatBaseComponentClass = Class.forName("net.minecraft.server." + version + ".IChatBaseComponent");
