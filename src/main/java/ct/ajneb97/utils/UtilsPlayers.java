@@ -1,6 +1,5 @@
 package ct.ajneb97.utils;
 
-import java.util.Iterator;
 import java.util.Random;
 
 import org.bukkit.Bukkit;
