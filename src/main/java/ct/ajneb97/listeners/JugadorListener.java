@@ -84,7 +84,6 @@ public class JugadorListener implements Listener{
             return;
         }
 
-        final BlockPlaceEvent finalEvent = event;
         // The vanilla placement is cancelled as soon as the item is recognised as a turret. Every
         // later early return leaves it cancelled, so a refused turret is never placed as a plain
         // block and the item stays in the inventory.
@@ -93,7 +92,7 @@ public class JugadorListener implements Listener{
         // 1.8 has no off-hand, so the hand check is skipped there. On newer servers only main-hand
         // placements go ahead.
         if(!Bukkit.getBukkitVersion().startsWith("1.8") &&
-                !finalEvent.getHand().equals(EquipmentSlot.HAND)) {
+                !event.getHand().equals(EquipmentSlot.HAND)) {
             mensajesManager.enviarMensaje(player,messages.getString("placeTurretMainHand"),true);
             return;
         }
@@ -119,8 +118,6 @@ public class JugadorListener implements Listener{
         }
 
         int level = ItemManager.getTagIntItem(item, "complex_turrets_turret_level");
-        final Turret finalTurret = turret;
-        final int finalLevel = level;
         // A one-item copy makes removeItem take exactly one turret. For example, a stack of 3
         // becomes 2.
         ItemStack mainHand = item.clone();
@@ -131,7 +128,7 @@ public class JugadorListener implements Listener{
         new BukkitRunnable() {
             @Override
             public void run() {
-                turretsManager.createTurret(player, finalTurret,finalLevel, location);
+                turretsManager.createTurret(player, turret,level, location);
             }
         }.runTaskLater(plugin,2);
         mensajesManager.enviarMensaje(player,messages.getString("turretCreated"),true);
@@ -196,8 +193,7 @@ public class JugadorListener implements Listener{
                 return;
             }
 
-            String inventoryName = "main";
-            inventoryManager.openInventory(player,playerTurret, inventoryManager.getInventoryByName(inventoryName));
+            inventoryManager.openInventory(player,playerTurret, inventoryManager.getInventoryByName("main"));
             mensajesManager.enviarMensaje(player,messages.getString("openingTurretInventory"),true);
         }
     }

@@ -142,7 +142,7 @@ public class OtherTurretsListener implements Listener{
 
     @EventHandler
     public void projectileHit(ProjectileHitEvent event) {
-        Projectile p = (Projectile) event.getEntity();
+        Projectile p = event.getEntity();
         if(p instanceof Arrow) {
             ProjectileSource source = p.getShooter();
             if(!(source instanceof Player)) {

@@ -269,15 +269,14 @@ public class ItemManager {
 		// The placeholder line is removed and one formatted line per cost is inserted in its
 		// place, in list order, so later lore lines shift down. With no costs the line simply
 		// disappears.
-		int actualPosition = position;
-		lore.remove(actualPosition);
+		lore.remove(position);
 		for(UpgradeItemCost itemCost: itemCosts) {
 			String statusItemCost = getStatusItemCost(player,itemCost,messages);
-			lore.add(actualPosition, MensajesManager.getMensajeColor(messages.getString("itemCostFormat")
+			lore.add(position, MensajesManager.getMensajeColor(messages.getString("itemCostFormat")
 					.replace("%required_amount%", itemCost.getAmount()+"")
 					.replace("%displayname%", itemCost.getMessageDisplayName())
 					.replace("%status%", statusItemCost)));
-			actualPosition++;
+			position++;
 		}
 	}
 
@@ -322,7 +321,7 @@ public class ItemManager {
 						// other does not. Lore is compared as a whole list string, so order and
 						// line count must match too.
 						if(((meta.hasDisplayName() && displayName != null &&
-								!ChatColor.stripColor(meta.getDisplayName().toString()).equals(ChatColor.stripColor(displayName))) ||
+								!ChatColor.stripColor(meta.getDisplayName()).equals(ChatColor.stripColor(displayName))) ||
 								(!meta.hasDisplayName() && displayName != null) ||
 								(meta.hasDisplayName() && displayName == null))
 								||
@@ -360,7 +359,7 @@ public class ItemManager {
 					if(inventory[i].hasItemMeta()) {
 						ItemMeta meta = inventory[i].getItemMeta();
 						if(((meta.hasDisplayName() && displayName != null &&
-								!ChatColor.stripColor(meta.getDisplayName().toString()).equals(ChatColor.stripColor(displayName))) ||
+								!ChatColor.stripColor(meta.getDisplayName()).equals(ChatColor.stripColor(displayName))) ||
 								(!meta.hasDisplayName() && displayName != null) ||
 								(meta.hasDisplayName() && displayName == null))
 								||

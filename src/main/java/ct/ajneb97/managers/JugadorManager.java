@@ -235,7 +235,6 @@ public class JugadorManager {
 	 * hologram get an update. Otherwise the shared hologram is updated with no player.
 	 */
 	public void updateInformationHologram(PlayerTurret playerTurret) {
-		ArrayList<PlayerHologram> playersHologram = plugin.getJugadorManager().getPlayersHologram();
 		HologramsManager hologramsManager = plugin.getDependencyManager().getHologramsManager();
 		if(playerTurret.getTurretHologram() == null) {
 			//Hologramas de jugadores
@@ -271,7 +270,7 @@ public class JugadorManager {
 				String world= turretLoc.getWorld().getName();
 				if(blockX == turretBlockX && blockZ == turretBlockZ){
 					if(worldName.equals(world)) {	
-						int structureBounds = (int) (turretLoc.getBlockY()+turretsManager.getTurret(turret.getTurretName()).getStructure().size()-1);
+						int structureBounds = turretLoc.getBlockY()+turretsManager.getTurret(turret.getTurretName()).getStructure().size()-1;
 						if(blockY >= turretLoc.getBlockY() && blockY <= structureBounds) {		
            					return turret;
 						}

@@ -254,7 +254,7 @@ public class ShootManager {
 		Vector eLocation = e.getLocation().toVector();
 		Vector turretLocation = playerTurret.getLocation().toVector();
 		
-		Vector newVector = eLocation.clone().subtract(turretLocation.clone()).normalize().clone();
+		Vector newVector = eLocation.subtract(turretLocation).normalize();
 		newVector.multiply(force);
 		
 		e.setVelocity(newVector);

@@ -120,7 +120,6 @@ public class TurretCooldown {
         new BukkitRunnable(){
             @Override
             public void run() {
-                long initialTime = System.currentTimeMillis();
                 int maxTargets = currentUpgrade.getMaxTargets();
                 ArrayList<Entity> closestEntities = getClosestEnemies(cercanas,location,maxTargets,priority);
                 ShootManager sm = plugin.getShootManager();
@@ -136,8 +135,6 @@ public class TurretCooldown {
                 for(Entity entity : closestEntities) {
                     shoot(entity,location,sm,currentUpgrade);
                 }
-                long finalTime = System.currentTimeMillis();
-                long time = finalTime - initialTime;
             }
         }.runTask(plugin);
     }
